@@ -1,0 +1,58 @@
+package lucky.profile;
+
+import android.content.Context;
+import android.support.constraint.ConstraintLayout;
+import android.support.constraint.ConstraintSet;
+import android.view.Gravity;
+
+import lanrono.ddgg.lucky.R;
+import lanrono.ddgg.lucky.baba.BaImageView;
+import lanrono.ddgg.lucky.baba.BaTextView;
+
+/**
+ * One fixed-height settings row: a centred label plus a trailing arrow icon, sized from the given
+ * width and added to the parent on construction. Ids id+1 and id+2 are taken by its children, so
+ * sibling rows need ids at least three apart.
+ */
+public class EShezhiDaohangrow extends ConstraintLayout {
+	public EShezhiDaohangrow(Context context,ConstraintLayout flayout,int id,int ipwidth,String itext) {
+		super(context);
+		setId(id);
+		flayout.addView(this);
+		addingViews(context,id,ipwidth,itext);
+	}
+	public void addingViews(Context context,int id,int ipwidth,String itext) {
+		// With ipwidth 1000 the row is at least 980 wide and exactly 140 high; the label spans 600
+		// and the 80-square arrow sits 800 from the left, 30 down.
+		setMinWidth((int)(0.98*ipwidth));
+		int mydgheight = (int)(0.14*ipwidth);
+		setMaxHeight(mydgheight);
+		setMinHeight(mydgheight);
+		setBackgroundColor(context.getColor(R.color.colorfff));
+
+		BaTextView tutxttxttybbb = new BaTextView(context,id+1,itext);
+		tutxttxttybbb.setShuxing((int)(0.6*ipwidth),mydgheight, Gravity.CENTER, 21, R.color.color666);
+		addView(tutxttxttybbb);
+
+		setCSTopLeftLayout(this,id+1,getId(),0,mydgheight);
+
+		int myjg = (int)(0.08*ipwidth);
+		int myjgrow = (int)(0.03*ipwidth);
+		addView(new BaImageView(context,id+2,R.drawable.e_bqgo,myjg,myjg));
+		setCSTopLeftLayout(this,id+2,getId(),myjgrow,(int)(0.8*ipwidth));
+
+
+	}
+
+	/**
+	 * Clones the layout's current constraints before connecting, so constraints applied earlier to
+	 * other children survive; a fresh set alone would wipe them.
+	 */
+	public void setCSTopLeftLayout(ConstraintLayout FFLayout, int SIdid,int FIdid,int StopMargin,int SleftMargin) {
+		ConstraintSet myset101010 = new ConstraintSet();
+		myset101010.clone(FFLayout);
+		myset101010.connect(SIdid,ConstraintSet.TOP,FIdid,ConstraintSet.TOP,StopMargin);
+		myset101010.connect(SIdid,ConstraintSet.LEFT,FFLayout.getId(),ConstraintSet.LEFT,SleftMargin);
+		myset101010.applyTo(FFLayout);
+	}
+}
