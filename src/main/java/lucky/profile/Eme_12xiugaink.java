@@ -13,7 +13,7 @@ import lanrono.ddgg.lucky.baba.BaImageView;
 import lanrono.ddgg.lucky.baba.BaTextView;
 import lanrono.ddgg.lucky.tools.Cunchu;
 import lanrono.ddgg.lucky.tools.Jsondone;
-import lanrono.ddgg.lucky.wangluo.NewWangluo;
+import lanrono.ddgg.lucky.wangluo.SSTWangluo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,7 +126,7 @@ public class Eme_12xiugaink extends BaActivity {
                     showTishi("昵称格式错误");
                 }else{
 
-                    NewWangluo nww=new NewWangluo(Eme_12xiugaink.this,handler);
+                    SSTWangluo nww=new SSTWangluo(Eme_12xiugaink.this,handler);
                     HashMap<String,String> dizhi=new HashMap<>();
                     dizhi.put("me",me);
                     dizhi.put("nk",nk);

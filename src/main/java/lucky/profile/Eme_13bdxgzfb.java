@@ -13,7 +13,7 @@ import lanrono.ddgg.lucky.baba.BaImageView;
 import lanrono.ddgg.lucky.baba.BaTextView;
 import lanrono.ddgg.lucky.tools.Cunchu;
 import lanrono.ddgg.lucky.tools.Jsondone;
-import lanrono.ddgg.lucky.wangluo.NewWangluo;
+import lanrono.ddgg.lucky.wangluo.SSTWangluo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -176,7 +176,7 @@ public class Eme_13bdxgzfb extends BaActivity {
                 }else if(!m.matches("[-A-Za-z0-9_@#]{6,20}")){
                     showTishi("密码格式错误");
                 }else{
-                    NewWangluo nww=new NewWangluo(Eme_13bdxgzfb.this,handler);
+                    SSTWangluo nww=new SSTWangluo(Eme_13bdxgzfb.this,handler);
                     HashMap<String,String> dizhi=new HashMap<>();
                     dizhi.put("me",me);
                     dizhi.put("zfb",z);

@@ -14,7 +14,7 @@ import lanrono.ddgg.lucky.baba.BaEditTextView;
 import lanrono.ddgg.lucky.baba.BaImageView;
 import lanrono.ddgg.lucky.baba.BaTextView;
 import lanrono.ddgg.lucky.tools.Cunchu;
-import lanrono.ddgg.lucky.wangluo.NewWangluo;
+import lanrono.ddgg.lucky.wangluo.SSTWangluo;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -150,7 +150,7 @@ public class Eme_23xgmm extends BaActivity {
                     if (xinss.equals(ercf)) {
                         //判断密码格式：6-20位字母、数字或-_@#
                         if (Pattern.matches("[-A-Za-z0-9_@#]{6,20}", xinss)) {
-                            NewWangluo wangluo = new NewWangluo(Eme_23xgmm.this, handler);
+                            SSTWangluo wangluo = new SSTWangluo(Eme_23xgmm.this, handler);
                             String url = "https://api.service.example/sst2ym/e_chgxx.jsp";
                             HashMap<String, String> shuliang = new HashMap<>();
                             shuliang.put("me", saveme);

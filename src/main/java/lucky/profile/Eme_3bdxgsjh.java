@@ -16,7 +16,7 @@ import lanrono.ddgg.lucky.baba.BaTextView;
 import lanrono.ddgg.lucky.tools.Cunchu;
 import lanrono.ddgg.lucky.tools.DaojishiButton;
 import lanrono.ddgg.lucky.tools.LogDuihuakuang;
-import lanrono.ddgg.lucky.wangluo.NewWangluo;
+import lanrono.ddgg.lucky.wangluo.SSTWangluo;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -182,7 +182,7 @@ public class Eme_3bdxgsjh extends BaActivity{
                         showTishi("请登陆后，再操作");
                         return;
                     }
-                    NewWangluo chakanmy = new NewWangluo(Eme_3bdxgsjh.this, handler);
+                    SSTWangluo chakanmy = new SSTWangluo(Eme_3bdxgsjh.this, handler);
                     HashMap<String, String> xinxi = new HashMap<String, String>();
                     xinxi.put("me", me);
                     xinxi.put("sjh", sjh);
@@ -241,7 +241,7 @@ public class Eme_3bdxgsjh extends BaActivity{
                     showTishi("请登录后，再来操作");
                     return;
                 }
-                NewWangluo chakanmy = new NewWangluo(Eme_3bdxgsjh.this, handler);
+                SSTWangluo chakanmy = new SSTWangluo(Eme_3bdxgsjh.this, handler);
                 HashMap<String, String> xinxi = new HashMap<String, String>();
                 xinxi.put("me", me);
                 xinxi.put("sjh", sjh);

@@ -13,7 +13,7 @@ import lanrono.ddgg.lucky.baba.BaActivity;
 import lanrono.ddgg.lucky.baba.BaEditTextView;
 import lanrono.ddgg.lucky.baba.BaTextView;
 import lanrono.ddgg.lucky.tools.DaojishiButton;
-import lanrono.ddgg.lucky.wangluo.NewWangluo;
+import lanrono.ddgg.lucky.wangluo.SSTWangluo;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -111,12 +111,11 @@ public class Eme_4findmm extends BaActivity {
                 // The number uses the same 11-digit pattern as the binding screen. No login is
                 // needed here, since the user cannot sign in yet.
                 if (sjh != null && Pattern.matches("1[3-9][0-9]{9}",sjh)) {
-                    NewWangluo chakanmy = new NewWangluo(Eme_4findmm.this, handler);
+                    SSTWangluo chakanmy = new SSTWangluo(Eme_4findmm.this, handler);
                     HashMap<String, String> xinxi = new HashMap<String, String>();
                     xinxi.put("sjh", sjh);
-                    // Unlike the binding screen, no message type is passed; the handler acts only
-                    // when the reply arrives as type 1.
-                    chakanmy.ajaxreq("https://www.server.example/sst2ym/e_findmmyzm.jsp", xinxi);
+                    // The handler acts only when the reply arrives as type 1.
+                    chakanmy.ajaxreq("https://www.server.example/sst2ym/e_findmmyzm.jsp", xinxi, 1);
                 } else {
                     showTishi("手机号码格式错误");
                     return;

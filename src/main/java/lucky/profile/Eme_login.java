@@ -15,7 +15,7 @@ import lanrono.ddgg.lucky.baba.BaImageView;
 import lanrono.ddgg.lucky.baba.BaTextView;
 import lanrono.ddgg.lucky.tools.Cunchu;
 import lanrono.ddgg.lucky.tools.Jsondone;
-import lanrono.ddgg.lucky.wangluo.NewWangluo;
+import lanrono.ddgg.lucky.wangluo.SSTWangluo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
  */
 public class Eme_login extends BaActivity {
     /**
-     * Receives network replies posted by NewWangluo. what 1 is the login request code passed to
+     * Receives network replies posted by SSTWangluo. what 1 is the login request code passed to
      * ajaxreq below.
      */
     Handler handler = new Handler(){
@@ -191,7 +191,7 @@ public class Eme_login extends BaActivity {
                         String pdmm = "[A-Za-z0-9@#_-]{6,16}";
                         if (Pattern.matches(pdmm, inputmm)) {
                             //登录
-                            NewWangluo nw = new NewWangluo(Eme_login.this,handler);
+                            SSTWangluo nw = new SSTWangluo(Eme_login.this,handler);
                             String hqhwz = "https://www.api-host.example/sst2ym/e_login.jsp";
                             HashMap<String, String> hqhwy = new HashMap<String, String>();
                             hqhwy.put("sjh", inputsjh);

@@ -16,7 +16,7 @@ import lanrono.ddgg.lucky.baba.BaTextView;
 import lanrono.ddgg.lucky.tools.Cunchu;
 import lanrono.ddgg.lucky.tools.DaojishiButton;
 import lanrono.ddgg.lucky.tools.Jsondone;
-import lanrono.ddgg.lucky.wangluo.NewWangluo;
+import lanrono.ddgg.lucky.wangluo.SSTWangluo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -238,7 +238,7 @@ protected void onCreate(Bundle savedInstanceState) {
                     // mobile pattern used at login.
                     if (sjhhaoma != null && Pattern.matches(pd, sjhhaoma)) {
                         //发送信息
-                        NewWangluo nw = new NewWangluo(Eme_reg.this, handler);
+                        SSTWangluo nw = new SSTWangluo(Eme_reg.this, handler);
                         String hqhwz = "https://www.api-host.example/sst2ym/e_sjhregyzm.jsp";
                         HashMap<String, String> hqhwy = new HashMap<String, String>();
                         // The fixed value "16888OK" goes with the phone number, and the same value
@@ -292,7 +292,7 @@ protected void onCreate(Bundle savedInstanceState) {
                             if (inputmm.equals(inputqrmm)) {
                                 //验证码
                                 if (Pattern.matches("[0-9]{6}", inputyzm)) {
-                                    NewWangluo nw = new NewWangluo(Eme_reg.this, handler);
+                                    SSTWangluo nw = new SSTWangluo(Eme_reg.this, handler);
                                     String hqhwz = "https://www.api-host.example/sst2ym/e_reg2.jsp";
                                     HashMap<String, String> hqhwy = new HashMap<String, String>();
                                     hqhwy.put("sjh", sjhmm);

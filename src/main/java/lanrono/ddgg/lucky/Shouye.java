@@ -29,7 +29,6 @@ import lucky.profile.Eme;
 import lanrono.ddgg.lucky.tools.Cunchu;
 import lanrono.ddgg.lucky.tools.Jsondone;
 import lanrono.ddgg.lucky.tools.TishiDuihuakuang;
-import lanrono.ddgg.lucky.wangluo.NewWangluo;
 import lanrono.ddgg.lucky.wangluo.SSTWangluo;
 
 import java.io.File;
@@ -370,6 +369,7 @@ public class Shouye extends BaActivity {
                     break;
                 }
                 case 2101: //显示选品类别item
+                {
                     int inow = msg.arg1;
                     int iold = msg.arg2;
 
@@ -385,6 +385,7 @@ public class Shouye extends BaActivity {
                         bbbb4.setTextColor(getResources().getColor(R.color.color666));
                     }
                     break;
+                }
                 case 2100:
                 {
                     String respons = (String) msg.obj;
@@ -771,7 +772,7 @@ public class Shouye extends BaActivity {
         HashMap paramss = new HashMap();
         paramss.put("version", sver);
         paramss.put("xitonglx", "0");
-        new NewWangluo(Shouye.this, handler).ajaxreq("https://www.appserver.example/checknewversion.jsp", paramss, 51);
+        new SSTWangluo(Shouye.this, handler).ajaxreq("https://www.appserver.example/checknewversion.jsp", paramss, 51);
     }
 
     //下载的安装包须与本应用包名及签名一致

@@ -15,7 +15,7 @@ import lanrono.ddgg.lucky.baba.BabaListView;
 import lanrono.ddgg.lucky.tools.Cunchu;
 import lanrono.ddgg.lucky.tools.Jsondone;
 import lanrono.ddgg.lucky.tools.LogDuihuakuang;
-import lanrono.ddgg.lucky.wangluo.NewWangluo;
+import lanrono.ddgg.lucky.wangluo.SSTWangluo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -251,7 +251,7 @@ public class Dsyi9_syixq extends BaActivity {
      * message code so the handler knows which case to run.
      */
     public void getSyixqshuju(int op) {
-        NewWangluo wgl = new NewWangluo(this, handler);
+        SSTWangluo wgl = new SSTWangluo(this, handler);
         HashMap ajhp = new HashMap();
         String url = "https://www.app.example/sst39ym/syi_new.jsp";
         String me = Cunchu.getit(this, "me");

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import lanrono.ddgg.lucky.R;
 import lanrono.ddgg.lucky.baba.BaEditTextView;
 import lanrono.ddgg.lucky.baba.BaTextView;
-import lanrono.ddgg.lucky.wangluo.NewWangluo;
+import lanrono.ddgg.lucky.wangluo.SSTWangluo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class LogDuihuakuang {
                 String mima = mmetv.getText().toString();
                 if(Pattern.matches("1[3-9][0-9]{9}",sjhm)){
                     if(Pattern.matches("[A-Za-z0-9@#_-]{6,16}",mima)){
-                        NewWangluo tmpWL = new NewWangluo(meContext,handler);
+                        SSTWangluo tmpWL = new SSTWangluo(meContext,handler);
                         String url = "https://www.service-host.example/sst2ym/e_login.jsp";
                         HashMap<String,String> tHashMap = new HashMap<String,String>();
                         tHashMap.put("sjh",sjhm);

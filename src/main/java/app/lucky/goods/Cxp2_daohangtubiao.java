@@ -1,4 +1,4 @@
-package lanrono.ddgg.lucky.c_xp;
+package app.lucky.goods;
 
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;

@@ -1,4 +1,4 @@
-package lanrono.ddgg.lucky.e_me;
+package lucky.profile;
 
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;

@@ -1,4 +1,4 @@
-package lanrono.ddgg.lucky.e_me;
+package lucky.profile;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,7 +12,7 @@ import lanrono.ddgg.lucky.baba.BaTextView;
 import lanrono.ddgg.lucky.tools.Cunchu;
 import lanrono.ddgg.lucky.tools.Jsondone;
 import lanrono.ddgg.lucky.tools.LogDuihuakuang;
-import lanrono.ddgg.lucky.wangluo.NewWangluo;
+import lanrono.ddgg.lucky.wangluo.SSTWangluo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class Eme_72qrsqym extends BaActivity {
             setCSTopLeftLayout(cstb,57204,cstb.getId(),(int)(pmwidth*0.39),0);
 
             if (me!=null && Pattern.matches("[A-Z0-9]{7}", me)){
-                NewWangluo nw = new NewWangluo(Eme_72qrsqym.this,handler);
+                SSTWangluo nw = new SSTWangluo(Eme_72qrsqym.this,handler);
                 HashMap params = new HashMap();
                 params.put("me", me);
                 String wangzhi = "https://app-backend.example/sst2ym/e_getmeid.jsp";
