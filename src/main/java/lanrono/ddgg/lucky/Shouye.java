@@ -247,10 +247,6 @@ public class Shouye extends BaActivity {
                                         @Override
                                         public void run() {
                                             String ipage = Cunchu.getit(Shouye.this, "ipage");
-                                            if (ipage == null) ipage = "1";
-                                            else ipage = String.valueOf((Integer.parseInt(ipage) + 1));
-                                            Cunchu.putit(Shouye.this, "ipage", ipage);//下拉获取值+1
-
                                             cxpdealer.getBaobeiwithIpage(ipage);
                                         }
                                     }).start();

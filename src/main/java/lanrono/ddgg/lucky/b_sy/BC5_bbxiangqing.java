@@ -345,9 +345,7 @@ public class BC5_bbxiangqing extends BaActivity {
 
                     if (mlist.get("shopnick") != null) {
                         BaTextView xshopnick = (BaTextView) findViewById(1317);
-                        // The check is on "shopnick", but the text comes from "nick", which is not
-                        // in the requested key list.
-                        xshopnick.setText(mlist.get("nick"));
+                        xshopnick.setText(mlist.get("shopnick"));
                     }
 
                     if (mlist.get("provcity") != null) {
