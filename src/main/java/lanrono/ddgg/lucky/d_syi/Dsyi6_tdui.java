@@ -18,7 +18,7 @@ import lanrono.ddgg.lucky.baba.BaTextView;
 import lanrono.ddgg.lucky.tools.Cunchu;
 import lanrono.ddgg.lucky.tools.JsondoneNew;
 import lanrono.ddgg.lucky.tools.LogDuihuakuang;
-import lanrono.ddgg.lucky.wangluo.NewWangluo;
+import lanrono.ddgg.lucky.wangluo.SSTWangluo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -314,7 +314,7 @@ public class Dsyi6_tdui extends BaActivity {
      * Requests the team counts. The reply arrives in handler as what 4.
      */
     public void countDX(){
-        NewWangluo mehtmlkuozhanyong=new NewWangluo(this,handler);
+        SSTWangluo mehtmlkuozhanyong=new SSTWangluo(this,handler);
         HashMap<String,String> paramera = new HashMap();
         String sme=Cunchu.getit(this,"me");
         if(sme==null|| !Pattern.matches("[A-Z0-9]{7}",sme)){ showTishi("请先登录！");return;}
@@ -330,7 +330,7 @@ public class Dsyi6_tdui extends BaActivity {
      * handler as what 1 and is appended to hmaplist.
      */
     public void getJuntuan(int iall1ca2cb3) {
-        NewWangluo mehtmlkuozhanyong=new NewWangluo(this,handler);
+        SSTWangluo mehtmlkuozhanyong=new SSTWangluo(this,handler);
         HashMap<String,String> paramera = new HashMap();
 
         String sme=Cunchu.getit(this,"me");
