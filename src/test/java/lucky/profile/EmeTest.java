@@ -27,7 +27,6 @@ import static lucky.profile.Account.ctx;
 import static lucky.profile.Account.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,6 @@ import lanrono.ddgg.lucky.Wait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DaojishiButtonTest {
