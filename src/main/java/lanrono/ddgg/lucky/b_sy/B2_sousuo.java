@@ -109,6 +109,9 @@ public class B2_sousuo extends BaActivity {
         sousuoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A new search starts again from page 0 with an empty list.
+                Cunchu.putit(B2_sousuo.this,"ipage","0");
+                hmaplist.clear();
                 getSousuoBaobeiByixuhao();
             }
         });
@@ -380,11 +383,10 @@ public class B2_sousuo extends BaActivity {
                     }
                 }else if(key.length()<32&&key.length()>=1){
                     showTishi("正在搜索，关键词：".concat(key));
-                    // Clears results before a new sort, but does not reset "ipage", so the sorted
-                    // search continues from the current page number.
+                    // Clears results before a new sort, which starts again from page 0.
                     hmaplist.clear();
                     Cunchu.putit(B2_sousuo.this,"ipaixu",String.valueOf(ixuhao));
-                    doSousuobyKey(key,Cunchu.getit(B2_sousuo.this,"ipage"),String.valueOf(ixuhao));
+                    doSousuobyKey(key,"0",String.valueOf(ixuhao));
                 }else{
                     showTishi("关键词错误");
                 }
