@@ -94,10 +94,11 @@ public class BC4_BBAdapter extends RecyclerView.Adapter<BC4_BBAdapter.VerticalVi
 
         //user_type
         String tbtm_img = (String)hashMap.get("user_type");
-        // The "tao" icon is set only when user_type is "0". Otherwise the drawable already in the
-        // view is kept, even on a recycled holder.
+        // The "tao" icon is set when user_type is "0", the "mao" icon otherwise.
         if(tbtm_img != null && tbtm_img.equals("0")){
             holder.maotaoImgView.setImageDrawable(meContext.getResources().getDrawable(R.drawable.tao));
+        }else {
+            holder.maotaoImgView.setImageDrawable(meContext.getResources().getDrawable(R.drawable.mao));
         }
 
         //get coupon_price 价格计算
@@ -129,11 +130,11 @@ public class BC4_BBAdapter extends RecyclerView.Adapter<BC4_BBAdapter.VerticalVi
         float qiangdj = (float)Math.round((Float.parseFloat(zk_final_price)-Float.parseFloat(coupon_price)) *100) /100;
         holder.qhjTextView.setText("现价:￥".concat(qiangdj+""));
         holder.yuanjiaTextView.setText("￥".concat(yuanjia+""));
-        // The coupon label is hidden only when the coupon text is exactly "0", and it is never
-        // made visible again here. A recycled holder keeps that state.
+        // The coupon label is hidden only when the coupon text is exactly "0".
         if(coupon_price.equals("0")){
             holder.yhqTextView.setVisibility(View.INVISIBLE);
         }else {
+            holder.yhqTextView.setVisibility(View.VISIBLE);
             holder.yhqTextView.setText("优惠券:￥".concat(coupon_price));
         }
 
