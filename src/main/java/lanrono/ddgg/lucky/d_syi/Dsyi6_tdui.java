@@ -18,7 +18,7 @@ import lanrono.ddgg.lucky.baba.BaTextView;
 import lanrono.ddgg.lucky.tools.Cunchu;
 import lanrono.ddgg.lucky.tools.JsondoneNew;
 import lanrono.ddgg.lucky.tools.LogDuihuakuang;
-import lanrono.ddgg.lucky.wangluo.NewWangluo;
+import lanrono.ddgg.lucky.wangluo.SSTWangluo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -250,7 +250,7 @@ public class Dsyi6_tdui extends BaActivity {
                     int iceng=msg.arg2;
 
                     String stag=String.valueOf(iduoshaoji).concat(String.valueOf(iceng));//给出一个标签名称。
-                    ConstraintLayout mytabactCSLayout=(ConstraintLayout) findViewById(41006);
+                    ConstraintLayout mytabactCSLayout=(ConstraintLayout) findViewById(42006);
                     BaImageView txImageView = (BaImageView)mytabactCSLayout.findViewWithTag(stag);
                     if(txImageView!=null) {
                         txImageView.setImageBitmap(mebitmap);
@@ -293,9 +293,9 @@ public class Dsyi6_tdui extends BaActivity {
                         balist0.setText(smm);
                     // The total-minus-ituh figure goes on the third tab (42004), and ituh goes on
                     // the second (42003).
-                    smm=getResources().getString(R.string.d_thdx).concat("\n(".concat(String.valueOf(count0-count1)).concat("人)"));
+                    smm=getResources().getString(R.string.d_ptdx).concat("\n(".concat(String.valueOf(count0-count1)).concat("人)"));
                         balist2.setText(smm);
-                    smm=getResources().getString(R.string.d_qbdx).concat("\n(".concat(stuh).concat("人)"));
+                    smm=getResources().getString(R.string.d_thdx).concat("\n(".concat(stuh).concat("人)"));
                         balist1.setText(smm);
                     break;
 
@@ -314,7 +314,7 @@ public class Dsyi6_tdui extends BaActivity {
      * Requests the team counts. The reply arrives in handler as what 4.
      */
     public void countDX(){
-        NewWangluo mehtmlkuozhanyong=new NewWangluo(this,handler);
+        SSTWangluo mehtmlkuozhanyong=new SSTWangluo(this,handler);
         HashMap<String,String> paramera = new HashMap();
         String sme=Cunchu.getit(this,"me");
         if(sme==null|| !Pattern.matches("[A-Z0-9]{7}",sme)){ showTishi("请先登录！");return;}
@@ -330,7 +330,7 @@ public class Dsyi6_tdui extends BaActivity {
      * handler as what 1 and is appended to hmaplist.
      */
     public void getJuntuan(int iall1ca2cb3) {
-        NewWangluo mehtmlkuozhanyong=new NewWangluo(this,handler);
+        SSTWangluo mehtmlkuozhanyong=new SSTWangluo(this,handler);
         HashMap<String,String> paramera = new HashMap();
 
         String sme=Cunchu.getit(this,"me");
