@@ -100,6 +100,7 @@ public class Dsyi5_ddanAdapter extends RecyclerView.Adapter<Dsyi5_ddanAdapter.Ve
         String cjsj = (String) lonemap.get("cj_sj");
         String zhuangtai = (String) lonemap.get("z");
         String zhuangtaiString = "";
+        holder.fukuanTimebqTextView.setText("付款时间:");
         // Status "j" is a settled order, so the row shows js_sj under a settlement-time label. "s"
         // is an invalid order, and any other value is a paid order that shows cj_sj.
         if (zhuangtai.equals("j")) {
