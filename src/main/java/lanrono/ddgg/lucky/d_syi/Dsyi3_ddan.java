@@ -93,6 +93,7 @@ public class Dsyi3_ddan extends BaActivity {
 		cslshang.setMaxHeight((int) (iwidth * 0.14));
 		cslListayout.addView(cslshang);
 		setCSTopLeftLayout(cslListayout, 41001, cslListayout.getId(), 0, (int) (iwidth * 0.01));
+		setCSTopLeftLayout(cslListayout, 41007, 41001, (int) (iwidth * 0.14), 0);
 
 		// 添加一个bt
 		BaTextView bttv1 = new BaTextView(this, 41002, getResources().getString(R.string.d_fkdd));
