@@ -60,6 +60,7 @@ public class BC5BbxiangqingTest {
         assertEquals("返: ￥12.25", text(d, 1313));
         assertEquals("640件", text(d, 1311));
         assertEquals("江苏苏州", text(d, 1319));
+        assertEquals("暖阳针织", text(d, 1317));
         assertEquals("柔软亲肤不起球", text(d, 1321));
 
         d.findViewById(1322).performClick();
