@@ -1,7 +1,11 @@
 package lanrono.ddgg.lucky;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import lanrono.ddgg.lucky.tools.Cunchu;
@@ -9,7 +13,7 @@ import lanrono.ddgg.lucky.tools.Cunchu;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper: runs the main looper until a reply from another thread has been handled. */
+/** Test helper: runs the main looper until a reply from another thread has been handled; swipes lists. */
 public class Wait {
 
     public static void until(Callable<Boolean> done) {
@@ -41,5 +45,16 @@ public class Wait {
         java.lang.reflect.Field f = Cunchu.class.getDeclaredField("sstShare");
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** A finger drawn up (or down) the list, as the user scrolls; then the fling runs out. */
+    public static void swipe(View v, boolean up) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, h = v.getHeight(), from = up ? 0.9f : 0.1f, step = up ? -0.08f : 0.08f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * from, 0));
+        for (int i = 1; i <= 10; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, h * (from + step * i), 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, h * (from + step * 10), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }

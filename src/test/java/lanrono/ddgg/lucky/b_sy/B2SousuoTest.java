@@ -4,9 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -64,14 +62,6 @@ public class B2SousuoTest {
         return r;
     }
 
-    static void drag(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 600, 0));
-        for (int i = 1; i <= 10; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 300, 600 - i * 40, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 300, 200, 0));
-    }
-
     static String started(B2_sousuo a) {
         Intent next = shadowOf(a).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -86,7 +76,7 @@ public class B2SousuoTest {
         Wait.until(() -> rv.getAdapter().getItemCount() == 6);
         for (String title : rows(rv, 1104)) assertTrue(title, title.contains("纯棉"));
 
-        drag(rv);
+        Wait.swipe(rv, true);
         Wait.until(() -> rv.getAdapter().getItemCount() == 7);
         Wait.settle(500);
 
@@ -98,7 +88,7 @@ public class B2SousuoTest {
         assertEquals(a.getResources().getColor(R.color.color666), ((TextView) a.findViewById(1204)).getCurrentTextColor());
         assertEquals(a.getResources().getColor(R.color.colorccc), ((ColorDrawable) a.findViewById(1204).getBackground()).getColor());
 
-        drag(rv);
+        Wait.swipe(rv, true);
         Wait.until(() -> rv.getAdapter().getItemCount() == 7);
         assertEquals("纯棉四件套床上用品", rows(rv, 1104).get(6));
 

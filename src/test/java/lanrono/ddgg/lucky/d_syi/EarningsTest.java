@@ -5,10 +5,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
@@ -145,27 +142,16 @@ public class EarningsTest {
         assertEquals("3}", m.get("ituh"));
     }
 
-    /** A finger drawn up (or down) the list, as the user scrolls; then the fling runs out. */
-    private static void swipe(View v, boolean up) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, h = v.getHeight(), from = up ? 0.9f : 0.1f, step = up ? -0.08f : 0.08f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * from, 0));
-        for (int i = 1; i <= 10; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, h * (from + step * i), 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, h * (from + step * 10), 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
     /** Swipes up until the screen says there is no more; gives the texts of every row seen, keyed by the first. */
     private static Map<String, List<String>> scrollToEnd(RecyclerView rv, int expected, int... ids) {
         Map<String, List<String>> seen = new HashMap<>();
         Wait.until(() -> rv.getAdapter().getItemCount() > 0);
-        while (rv.canScrollVertically(-1)) swipe(rv, false);
+        while (rv.canScrollVertically(-1)) Wait.swipe(rv, false);
         Wait.settle(500);
         ShadowToast.reset();
         for (int i = 0; i < 8 && !"没有更多了.".equals(ShadowToast.getTextOfLatestToast()); i++) {
             read(rv, seen, ids);
-            swipe(rv, true);
+            Wait.swipe(rv, true);
             Wait.settle(500);
         }
         assertEquals("没有更多了.", ShadowToast.getTextOfLatestToast());
