@@ -237,7 +237,7 @@ public class SSTWangluo {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
-        while (baos.toByteArray().length / 1024 > 50) {
+        while (baos.toByteArray().length / 1024 > 50 && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
@@ -262,7 +262,9 @@ public class SSTWangluo {
         }
         File file = new File(sstupiandir, sstupiannamedir);
         if (file.exists() && file.length() != 0) {
-            Bitmap image = BitmapFactory.decodeStream(new FileInputStream(file));
+            FileInputStream fistm = new FileInputStream(file);
+            Bitmap image = BitmapFactory.decodeStream(fistm);
+            fistm.close();
             Bitmap bitmap = compressImage40(image);
             Message mymessage = new Message();
             mymessage.what = 0;
@@ -290,12 +292,14 @@ public class SSTWangluo {
         }
         File file = new File(sstupiandir, sstupiannamedir);
         if (file.exists() && file.length() != 0) {
-            Bitmap image = BitmapFactory.decodeStream(new FileInputStream(file));
+            FileInputStream fistm = new FileInputStream(file);
+            Bitmap image = BitmapFactory.decodeStream(fistm);
+            fistm.close();
             Bitmap bitmap = compressImage40(image);
             Message mymessage = new Message();
-            mymessage.what = 1688;
+            mymessage.what = iwhat;
             mymessage.obj = bitmap;
-            int isstag = sstag.length() / 2;
+            int isstag = 7;
             mymessage.arg1 = Integer.parseInt(sstag.substring(0, isstag));
             mymessage.arg2 = Integer.parseInt(sstag.substring(isstag));
             mehandler.sendMessage(mymessage);

@@ -30,7 +30,7 @@ public class UpdateWangluo {
                             .openConnection();
                     conn.setRequestMethod("GET");
                     conn.setDoInput(true);
-                    conn.setDoOutput(true);
+                    conn.setDoOutput(false);
                     conn.setConnectTimeout(8000);
                     conn.setReadTimeout(8000);
                     conn.setRequestProperty("Content-Type",
@@ -47,6 +47,7 @@ public class UpdateWangluo {
                     while ((leijichdu = bis.read(bytes, 0, bytes.length)) != -1) {
                         bos.write(bytes, 0, leijichdu);
                         jinduchdu = jinduchdu + leijichdu;
+                        if (zongchdu <= 0) continue;
                         Message ucshuaxinmessage = new Message();
                         ucshuaxinmessage.what = 0x0FF0;
                         ucshuaxinmessage.arg1 = (int) (((float) jinduchdu / zongchdu) * 100);
@@ -62,6 +63,11 @@ public class UpdateWangluo {
                     mehandler.sendMessage(xzcgmessage);
                 } catch (Exception e) {
                     System.out.println("下载出错！" + e);
+                    apkfile.delete();
+                    Message xzccmessage = new Message();
+                    xzccmessage.what = 0x0FF0;
+                    xzccmessage.arg1 = -1;
+                    mehandler.sendMessage(xzccmessage);
                 }
             }
         }).start();

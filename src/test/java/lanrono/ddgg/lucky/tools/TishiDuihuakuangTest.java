@@ -63,4 +63,24 @@ public class TishiDuihuakuangTest {
         assertEquals(4080, last.what);
         assertEquals(100, last.arg1);
     }
+
+    @Test
+    public void aFailedDownloadIsReportedAndLeavesNoPartialFile() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Message> got = new ArrayList<>();
+        Handler h = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.add(Message.obtain(msg));
+            }
+        };
+        new TishiDuihuakuang(a, 4080, 320, h, "更新说明", "https://www.appserver.example/app/missing");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> !got.isEmpty());
+        assertEquals(4080, got.get(0).what);
+        assertEquals(-1, got.get(0).arg1);
+        File[] left = new File(Environment.getExternalStorageDirectory(), "sst").listFiles();
+        assertEquals(0, left == null ? 0 : left.length);
+    }
 }
