@@ -39,9 +39,9 @@ public class Eme_12xiugaink extends BaActivity {
                 responseMessage=responseMessage.replaceAll(" ","");
                 responseMessage=responseMessage.replaceAll("\"","");//去掉引号
                 // Takes the text between the first character and the first '}', so only a single
-                // flat object is read. A reply with no '}' makes indexOf return -1 and substring
-                // throws.
-                String json=responseMessage.substring(1,responseMessage.indexOf("}"));
+                // flat object is read. A reply with no '}' (or an empty one, as after a network
+                // failure) reads as empty and ends in the error hint below.
+                String json=responseMessage.indexOf("}")<1?"":responseMessage.substring(1,responseMessage.indexOf("}"));
                 // A reply holding the key nk means success; the new nickname is saved locally
                 // before returning to the profile page.
                 if(json.contains("nk")){

@@ -36,8 +36,8 @@ public class Eme_13bdxgzfb extends BaActivity {
                 }
                 responseMessage=responseMessage.replaceAll(" ","");
                 responseMessage=responseMessage.replaceAll("\"","");//去掉引号
-                // Drops the outer braces. An empty reply makes substring(1, 0) throw.
-                String json=responseMessage.substring(1,responseMessage.length()-1);
+                // Drops the outer braces. An empty reply reads as empty and ends in the error hint.
+                String json=responseMessage.length()<2?"":responseMessage.substring(1,responseMessage.length()-1);
                 Jsondone jd=new Jsondone();
                 ArrayList<String>  al=new ArrayList<String>();
                 al.add("zfb");
@@ -47,6 +47,7 @@ public class Eme_13bdxgzfb extends BaActivity {
                     HashMap<String, String> hm = jd.onejsontomap(json,al);
                     Cunchu.putthem(Eme_13bdxgzfb.this,hm);
                     showTishi("绑定支付宝成功");
+                    goActivity(Eme_1grxx.class);
                 }else if(json.contains("updtfailed")){
                     showTishi("绑定失败,请检查密码是否正确");
                 }else{
@@ -185,9 +186,8 @@ public class Eme_13bdxgzfb extends BaActivity {
                     dizhi.put("lx","zfb");
                     // Request code 2 selects the branch in handler.
                     nww.ajaxreq("https://app.example/sst2ym/e_chgxx.jsp",dizhi,2);
-                    // Navigation happens right after sending, so the reply may reach this handler
-                    // after the screen has been left.
-                    goActivity(Eme_1grxx.class);
+                    // The profile page opens from handler on success, so it shows the new binding
+                    // and a failure message stays on this screen.
                 }
             }
         });

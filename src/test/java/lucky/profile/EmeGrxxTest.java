@@ -82,4 +82,15 @@ public class EmeGrxxTest {
         assertEquals("pay@example.com", Cunchu.getit(ctx(), "zfb"));
         assertEquals("李四", Cunchu.getit(ctx(), "znm"));
     }
+
+    @Test
+    public void anEmptyReplyAsAfterANetworkFailureShowsTheRetryHint() {
+        Eme_12xiugaink nick = Robolectric.buildActivity(Eme_12xiugaink.class).setup().get();
+        nick.handler.handleMessage(nick.handler.obtainMessage(1, ""));
+        assertEquals("出问题了哦，稍后再试试", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Eme_13bdxgzfb bind = Robolectric.buildActivity(Eme_13bdxgzfb.class).setup().get();
+        bind.handler.handleMessage(bind.handler.obtainMessage(2, ""));
+        assertEquals("出问题了哦，稍后再试试", ShadowToast.getTextOfLatestToast());
+    }
 }
