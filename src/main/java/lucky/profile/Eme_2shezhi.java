@@ -98,8 +98,8 @@ public class Eme_2shezhi extends BaActivity  {
     public boolean logoutandgoShouye() {
         Intent geshail = new Intent();
         // FLAG_ACTIVITY_CLEAR_TASK only has an effect when it is combined with
-        // FLAG_ACTIVITY_NEW_TASK, and that flag is not set here.
-        geshail.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // FLAG_ACTIVITY_NEW_TASK; together they drop the logged-in screens from the back stack.
+        geshail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The extra "iselected" with value 3 is passed to Shouye when it opens.
         geshail.putExtra("iselected", 3);
         geshail.setClass(this, Shouye.class); //跳转到首页

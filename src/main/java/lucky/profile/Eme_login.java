@@ -214,10 +214,10 @@ public class Eme_login extends BaActivity {
 
     //登录成功后
     public boolean logsuccessandgoShouye() {
-        // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, which
-        // is not set here. As written, the login screen stays on the back stack.
+        // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, so both
+        // are set and the login screen leaves the back stack.
         Intent ii = new Intent();
-        ii.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Shouye reads "iselected" to choose which tab to open. Login passes 3 and registration
         // passes 50.
         ii.putExtra("iselected", 3);

@@ -322,8 +322,8 @@ protected void onCreate(Bundle savedInstanceState) {
 
     public boolean regsuccessandgoShouye() {
         Intent ii = new Intent();
-        // As in login, CLEAR_TASK is set without NEW_TASK, so it does not take effect.
-        ii.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // As in login, CLEAR_TASK goes with NEW_TASK so the registration screen leaves the back stack.
+        ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
         ii.putExtra("iselected", 50);
         ii.setClass(Eme_reg.this,Shouye.class);
         startActivity(ii);

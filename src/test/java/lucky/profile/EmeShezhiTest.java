@@ -47,6 +47,7 @@ public class EmeShezhiTest {
         for (String key : new String[]{"me", "nk", "jb", "meid"}) assertEquals(key, "", Cunchu.getit(ctx(), key));
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(Shouye.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         Shouye shouye = Robolectric.buildActivity(Shouye.class, next).setup().get();
         assertEquals("登录/注册", text(shouye, 4002));
         assertNull(shouye.findViewById(4013));

@@ -91,8 +91,8 @@ public class DjsTextView extends TextView {
     //倒计时结束后转到主界面
     public void goshouye(){
         Intent intent=new Intent();
-        // CLEAR_TASK is set without NEW_TASK.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // CLEAR_TASK takes effect only with NEW_TASK; together they drop the splash from the back stack.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
         int iselectt=0;
         intent.putExtra("iselected",iselectt);
         intent.setClass(mycontext, Shouye.class);

@@ -36,6 +36,8 @@ public class AhyTest {
         Wait.until(() -> (next[0] = shadowOf(ahy).getNextStartedActivity()) != null);
         assertEquals(Shouye.class.getName(), next[0].getComponent().getClassName());
         assertEquals(0, next[0].getIntExtra("iselected", -1));
+        // CLEAR_TASK needs NEW_TASK, else the splash stays behind the home screen
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next[0].getFlags());
 
         Shouye shouye = Robolectric.buildActivity(Shouye.class, next[0]).setup().get();
         ((BottomNavigationView) shouye.findViewById(201)).setSelectedItemId(3);
