@@ -80,42 +80,42 @@ public class Eme_5cjwt extends BaActivity {
         BaTextView t5=new BaTextView(Eme_5cjwt.this,55007,"失效订单：下单，但放弃付款的订单。");
         t5.setShuxing(pmwidth,(int)(pmwidth*0.12),19,15,R.color.color333);
         cstb.addView(t5);
-        setCSTopLeftLayout(cstb,55007,cstb.getId(),(int)(pmwidth*0.63),(int)(pmwidth*0.02));
+        setCSTopLeftLayout(cstb,55007,cstb.getId(),(int)(pmwidth*0.76),(int)(pmwidth*0.02));
 
         //06.维权订单：收货后，退货订单；或者优惠商品的优惠部分比例的佣金。
         BaTextView t6=new BaTextView(Eme_5cjwt.this,55008,"维权订单：收货后，退货订单；或者优惠商品的优惠部分比例的佣金。");
         t6.setShuxing(pmwidth,(int)(pmwidth*0.14),19,15,R.color.color333);
         cstb.addView(t6);
-        setCSTopLeftLayout(cstb,55008,cstb.getId(),(int)(pmwidth*0.76),(int)(pmwidth*0.02));
+        setCSTopLeftLayout(cstb,55008,cstb.getId(),(int)(pmwidth*0.89),(int)(pmwidth*0.02));
 
         //07.优惠券申领使用
         BaTextView t7=new BaTextView(Eme_5cjwt.this,55009,"优惠券申领使用");
         t7.setShuxing(pmwidth,(int)(pmwidth*0.2),19,19,R.color.color000);
         cstb.addView(t7);
-        // This section title is taller (0.2) than the others, and the next row starts at 1.12,
+        // This section title is taller (0.2) than the others, and the next row starts at 1.25,
         // leaving room for it.
-        setCSTopLeftLayout(cstb,55009,cstb.getId(),(int)(pmwidth*0.91),(int)(pmwidth*0.025));
+        setCSTopLeftLayout(cstb,55009,cstb.getId(),(int)(pmwidth*1.04),(int)(pmwidth*0.025));
 
         //08.目前仅支持在手机淘宝上使用。
         BaTextView t8=new BaTextView(Eme_5cjwt.this,55010,"目前仅支持在手机淘宝上使用。");
         t8.setShuxing(pmwidth,(int)(pmwidth*0.14),19,15,R.color.color333);
         cstb.addView(t8);
-        setCSTopLeftLayout(cstb,55010,cstb.getId(),(int)(pmwidth*1.12),(int)(pmwidth*0.02));
+        setCSTopLeftLayout(cstb,55010,cstb.getId(),(int)(pmwidth*1.25),(int)(pmwidth*0.02));
 
         //09.优惠券申领期限
         BaTextView t9=new BaTextView(Eme_5cjwt.this,55011,"优惠券申领期限");
         t9.setShuxing(pmwidth,(int)(pmwidth*0.19),19,19,R.color.color000);
         cstb.addView(t9);
-        setCSTopLeftLayout(cstb,55011,cstb.getId(),(int)(pmwidth*1.27),(int)(pmwidth*0.025));
+        setCSTopLeftLayout(cstb,55011,cstb.getId(),(int)(pmwidth*1.40),(int)(pmwidth*0.025));
 
 
         //10.优惠券申领后，最长在2周内使用均会返利/也有特殊，根据商家自行设定。
         BaTextView t10=new BaTextView(Eme_5cjwt.this,55012,"优惠券申领后，最长在2周内使用均会返利/也有特殊，根据商家自行设定。");
         t10.setShuxing(pmwidth,(int)(pmwidth*0.14),19,15,R.color.color333);
         cstb.addView(t10);
-        // The last row ends near 1.61 of the width, so on most screens the content is taller than
+        // The last row ends near 1.74 of the width, so on most screens the content is taller than
         // it is wide and the ScrollView is needed.
-        setCSTopLeftLayout(cstb,55012,cstb.getId(),(int)(pmwidth*1.47),(int)(pmwidth*0.02));
+        setCSTopLeftLayout(cstb,55012,cstb.getId(),(int)(pmwidth*1.60),(int)(pmwidth*0.02));
 
     }
 }

@@ -33,6 +33,9 @@ public class EmeSqTest {
         assertEquals("常见问题", faq.getSupportActionBar().getTitle());
         assertEquals("返利提现时间", text(faq, 55002));
         assertEquals("优惠券申领期限", text(faq, 55011));
+        assertTrue(faq.findViewById(55002).getBottom() > 0);
+        for (int id = 55003; id <= 55012; id++)
+            assertTrue("row " + id + " overlaps the one above", faq.findViewById(id).getTop() >= faq.findViewById(id - 1).getBottom());
     }
 
     @Test
