@@ -45,6 +45,7 @@ public class Shouye extends BaActivity {
     BC4_BBAdapter recycler_adapter;                     //线性适配器
     private ArrayList<HashMap> hmaplist = new ArrayList<>();
     private int ihuadong = 0;
+    private int ijindu = 0;                             //上次显示的下载进度
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,10 +163,12 @@ public class Shouye extends BaActivity {
                     /////我的容器
                     ConstraintLayout csdda3 = (ConstraintLayout) csLayout.findViewById(4000);
                     // Only when switching to this tab are the children of the "my" container
-                    // cleared before it is removed. The other tabs remove it whole.
+                    // cleared before it is removed, so it is built afresh on its next visit. The
+                    // other tabs remove it whole.
                     if (csdda3 != null) {
                         csdda3.removeAllViews();
                         csLayout.removeView(csdda3);
+                        eme_csLayout = null;
                     }
                     return true;
                 }
@@ -224,13 +227,14 @@ public class Shouye extends BaActivity {
                     recycler_adapter = new BC4_BBAdapter(Shouye.this, iwidth, handler);
                     recycler_adapter.setDataList(hmaplist);
                     recycler.setAdapter(recycler_adapter);
+                    recycler.clearOnScrollListeners();
                     recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                             super.onScrollStateChanged(recyclerView, newState);
                             // canScrollVertically(1) is false once the list cannot move further
-                            // down. This is when the next page is requested.
-                            if (!recyclerView.canScrollVertically(1)) {//已滑到底部
+                            // down. The next page is requested when the list comes to rest there.
+                            if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {//已滑到底部
                                 String ipage = Cunchu.getit(Shouye.this, "ipage");
                                 // With no stored page, the next page is "1". Otherwise the stored
                                 // number is parsed and incremented, so the stored value must be a
@@ -391,7 +395,8 @@ public class Shouye extends BaActivity {
                     respons = respons.replaceAll(" ", "");
                     respons = respons.replaceAll("\"", "");      //去除字符串中所有的空格
                     // Drops the first and last character, which are expected to be the surrounding
-                    // brackets of a list. An input shorter than two characters throws here.
+                    // brackets of a list. An input shorter than two characters holds no goods.
+                    if (respons.length() < 2) break;
                     String responsGood = respons.substring(1, respons.length() - 1);
                     if (responsGood.contains("num_iid")) {
                         Jsondone json = new Jsondone();
@@ -725,7 +730,8 @@ public class Shouye extends BaActivity {
                 case 4080: { //下载进度
                     int mmax = msg.arg1;
                     int iyushu = mmax % 5;
-                    if (iyushu == 0 && iyushu > iyushu) {
+                    if (iyushu == 0 && mmax != ijindu) {
+                        ijindu = mmax;
                         String showstr = "下载进度:%" + String.valueOf(mmax);
                         showTishi(showstr);
                     }
@@ -809,6 +815,7 @@ public class Shouye extends BaActivity {
             Cunchu.putit(Shouye.this, "ipage", "0");//下拉获取值
             //清空集合
             hmaplist.clear();
+            recycler_adapter.notifyDataSetChanged();
             cxpdealer.getBaobeiwithIpage("0", String.valueOf(String.valueOf((v.getId() - 2002) / 3)));//第一次默认0页,需要拉
         }
     }

@@ -4,6 +4,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,8 @@ public class ShouyeTest {
         shouye.findViewById(1001).performClick();
         assertEquals(B2_sousuo.class.getName(),
                 shadowOf(shouye).getNextStartedActivity().getComponent().getClassName());
+        nav.setSelectedItemId(3);
+        assertTrue(((ViewGroup) shouye.findViewById(4000)).getChildCount() > 0);
     }
 
     @Test
@@ -79,9 +83,12 @@ public class ShouyeTest {
     }
 
     @Test
-    public void scrollingAllGoodsToTheBottomAddsPageOne() throws Exception {
+    public void scrollingAllGoodsToTheBottomAddsPageOneAlsoAfterComingBackToTheTab() throws Exception {
         Shouye shouye = Robolectric.buildActivity(Shouye.class).setup().get();
-        ((BottomNavigationView) shouye.findViewById(201)).setSelectedItemId(1);
+        BottomNavigationView nav = shouye.findViewById(201);
+        nav.setSelectedItemId(1);
+        nav.setSelectedItemId(0);
+        nav.setSelectedItemId(1);
         final RecyclerView list = shouye.findViewById(2041);
         Wait.until(() -> list.getAdapter().getItemCount() == 6);
         list.scrollToPosition(5);
@@ -90,7 +97,11 @@ public class ShouyeTest {
         state.setAccessible(true);
         state.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
         Wait.until(() -> list.getAdapter().getItemCount() > 6);
+        Wait.settle(500);
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("1", Cunchu.getit(shouye, "ipage"));
+        shouye.handler.obtainMessage(2100, "").sendToTarget();
+        Wait.settle(0);
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 }
