@@ -112,6 +112,7 @@ public class B2_sousuo extends BaActivity {
                 // A new search starts again from page 0 with an empty list.
                 Cunchu.putit(B2_sousuo.this,"ipage","0");
                 hmaplist.clear();
+                recycler_adapter.notifyDataSetChanged();
                 getSousuoBaobeiByixuhao();
             }
         });
@@ -187,7 +188,8 @@ public class B2_sousuo extends BaActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //可以通过canScrollVertically(1)的值来判断是否到了底部
-                if (!recyclerView.canScrollVertically(1)) {
+                // Once per gesture, when the list has come to rest, and only below shown results.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !hmaplist.isEmpty() && !recyclerView.canScrollVertically(1)) {
                     //这里加载更多数据即可
                     String ipage = Cunchu.getit(B2_sousuo.this,"ipage");
                     String ipageadd = String.valueOf(Integer.parseInt(ipage)+1);
@@ -230,8 +232,11 @@ public class B2_sousuo extends BaActivity {
                     // values.
                     kg = kg.replaceAll(" ","");
                     kg = kg.replaceAll("\"","");
-                    // Strips the outer brackets of the array. A null or one-character response
-                    // reaches here as a string shorter than 2, and substring throws.
+                    // Strips the outer brackets of the array. An empty or one-character response
+                    // has no goods and is dropped here.
+                    if(kg.length()<2){
+                        return;
+                    }
                     kg = kg.substring(1,kg.length()-1);
                     kg = kg.replaceAll("tklurl","changlj");
                     // Responses without any "num_iid" leave the list unchanged and skip notify.
@@ -292,8 +297,7 @@ public class B2_sousuo extends BaActivity {
                 if(key!=null&&Pattern.matches(".*[A-Za-z0-9]{10,13}.*",key)){
                     String patender = "€|\\$|￥|£|Ұ|₴|₰|¢|₤|₳|₲|₪|₵|₣|₱|฿|¤|₡|₮|₭|₩|₢|₥|₫|₦|₠|₧|₨|č|र|₹|₸|￠";
                     key = key.replaceAll(patender,"€");
-                    // The class A-z also admits the characters between Z and a, such as [ and _.
-                    Pattern pattern = Pattern.compile("€[A-za-z0-9]{10,13}€");
+                    Pattern pattern = Pattern.compile("€[A-Za-z0-9]{10,13}€");
                     Matcher matcher = pattern.matcher(key);
                     if(matcher.find()){
                         // Users who fail panduanTiaozhuan are sent to Eme_7tbsqymDH and no code is
@@ -301,6 +305,7 @@ public class B2_sousuo extends BaActivity {
                         // stored as "num_iid".
                         if(panduanTiaozhuan()){
                             goActivity(Eme_7tbsqymDH.class);
+                            return;
                         }else{
                             Cunchu.putit(B2_sousuo.this,"num_iid",matcher.group());
                             Cunchu.putit(B2_sousuo.this,"idkl_fanhui","bsousuo");
@@ -309,9 +314,8 @@ public class B2_sousuo extends BaActivity {
                         }
                     }
                 }
-                // A digit run of 10–13 is taken as an item id. This runs even when no code matched
-                // above, and it can open BC6_KouLingByID a second time after the branch above
-                // already did.
+                // A digit run of 10–13 is taken as an item id. This runs only when no code matched
+                // above.
                 if(key!=null&&Pattern.matches(".*[0-9]{10,13}.*",key)){
                     Pattern pattern = Pattern.compile("[0-9]{10,13}");
                     Matcher matcher = pattern.matcher(key);
@@ -354,16 +358,18 @@ public class B2_sousuo extends BaActivity {
                 if(key!=null&&Pattern.matches(".*[A-Za-z0-9]{10,13}.*",key)){
                     String patender = "€|\\$|￥|£|Ұ|₴|₰|¢|₤|₳|₲|₪|₵|₣|₱|฿|¤|₡|₮|₭|₩|₢|₥|₫|₦|₠|₧|₨|č|र|₹|₸|￠";
                     key = key.replaceAll(patender,"€");
-                    Pattern pattern = Pattern.compile("€[A-za-z0-9]{10,13}€");
+                    Pattern pattern = Pattern.compile("€[A-Za-z0-9]{10,13}€");
                     Matcher matcher = pattern.matcher(key);
                     if(matcher.find()){
                         if(panduanTiaozhuan()){
                             goActivity(Eme_7tbsqymDH.class);
+                            return;
                         }else{
                             key = matcher.group();
                             Cunchu.putit(B2_sousuo.this,"num_iid",key);
                             Cunchu.putit(B2_sousuo.this,"idkl_fanhui","bsousuo");
                             goActivity(BC6_KouLingByID.class);
+                            return;
                         }
                     }
                 }
@@ -385,6 +391,7 @@ public class B2_sousuo extends BaActivity {
                     showTishi("正在搜索，关键词：".concat(key));
                     // Clears results before a new sort, which starts again from page 0.
                     hmaplist.clear();
+                    recycler_adapter.notifyDataSetChanged();
                     Cunchu.putit(B2_sousuo.this,"ipaixu",String.valueOf(ixuhao));
                     doSousuobyKey(key,"0",String.valueOf(ixuhao));
                 }else{

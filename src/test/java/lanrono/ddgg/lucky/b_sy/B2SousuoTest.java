@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SearchView;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,6 +81,7 @@ public class B2SousuoTest {
         Wait.swipe(rv, true);
         Wait.until(() -> rv.getAdapter().getItemCount() == 7);
         Wait.settle(500);
+        assertEquals("1", Cunchu.getit(a, "ipage"));
 
         a.findViewById(1206).performClick();
         Wait.until(() -> rv.getAdapter().getItemCount() == 6);
@@ -95,6 +98,14 @@ public class B2SousuoTest {
         search(a, "连衣裙");
         Wait.until(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("雪纺连衣裙女夏季新款收腰", rows(rv, 1104).get(0));
+
+        SearchView sv = a.findViewById(1201);
+        ((TextView) sv.findViewById(a.getResources().getIdentifier("android:id/search_src_text", null, null))).setText("连衣裤");
+        a.findViewById(1205).performClick();
+        Wait.settle(500);
+        a.handler.obtainMessage(1000, "").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, rv.getChildCount());
     }
 
     @Test
