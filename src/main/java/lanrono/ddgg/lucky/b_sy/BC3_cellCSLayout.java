@@ -70,9 +70,8 @@ public class BC3_cellCSLayout extends ConstraintLayout {
         BaTextView baTextView4 = new BaTextView(mycontext,1107,
                 mycontext.getResources().getString(R.string.bc_yuanjia));
         baTextView4.setShuxing((int)(ic*0.21),(int)(ic*0.07), Gravity.CENTER,14,R.color.color999);
-        // setFlags replaces all paint flags, so anti-aliasing is cleared along with adding
-        // strike-through.
-        baTextView4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint flags already set, anti-aliasing included.
+        baTextView4.getPaint().setFlags(baTextView4.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         this.addView(baTextView4);
         setCSTopLeftLayout(this,1107,getId(),(int)(ic*0.13),(int)(ic*0.76));
 

@@ -90,6 +90,8 @@ public class BC4_BBAdapter extends RecyclerView.Adapter<BC4_BBAdapter.VerticalVi
         String title = (String)hashMap.get("title");
         if (title != null && !title.equals("")){
             holder.titleTextView.setText(title);
+        }else {
+            holder.titleTextView.setText("");
         }
 
         //user_type
