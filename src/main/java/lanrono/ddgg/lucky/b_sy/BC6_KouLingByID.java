@@ -272,9 +272,9 @@ public class BC6_KouLingByID extends BaActivity {
 
                 BC6_KouLingByID BA=BC6_KouLingByID.this;
                 String taobaoPackageName="com.taobao.taobao";
-                // If the app is installed, the token is copied and the app is launched; otherwise
-                // the stored link opens in an in-page web view.
-                boolean chaPkg=checkPackage(BA,taobaoPackageName);
+                // If the app is installed and can be launched, the token is copied and the app is
+                // launched; otherwise the stored link opens in an in-page web view.
+                boolean chaPkg=checkPackage(BA,taobaoPackageName) && getPackageManager().getLaunchIntentForPackage(taobaoPackageName)!=null;
                 if(chaPkg){
                     BaTextView BTV=findViewById(2121);
                     BTV.setTextIsSelectable(true);
@@ -420,10 +420,10 @@ public class BC6_KouLingByID extends BaActivity {
                         // This rounds to two decimals. For example, 12.345 gives round(1234.5) =
                         // 1235, which becomes 12.35.
                         float selfPrice=(float)Math.round(f*100)/100;
-                        // With no coupon the coupon is "0", so the final price equals the list
-                        // price.
+                        // With no coupon, or one that is not a number, the coupon is "0", so the
+                        // final price equals the list price.
                         String youhuijuan="0";
-                        if(PMHashMap.get("youhuiquan")!=null){
+                        if(PMHashMap.get("youhuiquan")!=null && Pattern.matches("[0-9]+(\\.[0-9]*)?",PMHashMap.get("youhuiquan"))){
                             youhuijuan=PMHashMap.get("youhuiquan");
                             BaTextView BTV=findViewById(2115);
                             BTV.setText("优惠券: ￥"+PMHashMap.get("youhuiquan"));
@@ -636,9 +636,12 @@ public class BC6_KouLingByID extends BaActivity {
                 ConstraintLayout CL_1=findViewById(2150);
                 BaTextView BTV55=findViewById(2152);
 
-                // Closing removes both the overlay and its label from the root layout.
+                // Closing removes both the overlay and its label from the root layout, and
+                // destroys the web view.
+                WebView wv_1=(WebView)CL_1.getChildAt(0);
                 LL1.removeView(CL_1);
                 LL1.removeView(BTV55);
+                wv_1.destroy();
 
             }
         });

@@ -117,6 +117,9 @@ public class BC6KouLingByIDTest {
         app.applicationInfo = new ApplicationInfo();
         app.applicationInfo.packageName = app.packageName;
         shadowOf(k.getPackageManager()).installPackage(app);
+        k.findViewById(2125).performClick();
+        assertNotNull(k.findViewById(2150));
+        k.findViewById(2152).performClick();
         ResolveInfo main = new ResolveInfo();
         main.activityInfo = new ActivityInfo();
         main.activityInfo.packageName = app.packageName;
@@ -130,6 +133,14 @@ public class BC6KouLingByIDTest {
         assertEquals(text(k, 2121), ((ClipboardManager) k.getSystemService(Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText().toString());
         assertNull(k.findViewById(2150));
+    }
+
+    @Test
+    public void aCouponThatIsNoNumberLeavesThePriceWhole() {
+        BC6_KouLingByID k = open("", "586123411010");
+        k.handler.obtainMessage(168, "{\"zk_final_price\":\"39.90\",\"youhuiquan\":\"\",\"tkl\":\"￥Ab3dEf9hJkL￥\"}").sendToTarget();
+        Wait.settle(0);
+        assertEquals("￥39.9", text(k, 2107));
     }
 
     @Test
