@@ -729,6 +729,7 @@ public class Shouye extends BaActivity {
                 }
                 case 4080: { //下载进度
                     int mmax = msg.arg1;
+                    if (mmax < 0) showTishi("下载出错！");     //下载失败
                     int iyushu = mmax % 5;
                     if (iyushu == 0 && mmax != ijindu) {
                         ijindu = mmax;

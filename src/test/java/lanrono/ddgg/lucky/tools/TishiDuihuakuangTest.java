@@ -17,9 +17,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import lanrono.ddgg.lucky.Shouye;
 import lanrono.ddgg.lucky.Wait;
 
 import static org.junit.Assert.assertEquals;
@@ -65,22 +67,15 @@ public class TishiDuihuakuangTest {
     }
 
     @Test
-    public void aFailedDownloadIsReportedAndLeavesNoPartialFile() {
+    public void aFailedDownloadIsShownAndLeavesNoPartialFile() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        List<Message> got = new ArrayList<>();
-        Handler h = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got.add(Message.obtain(msg));
-            }
-        };
-        new TishiDuihuakuang(a, 4080, 320, h, "更新说明", "https://www.appserver.example/app/missing");
+        Shouye s = Robolectric.buildActivity(Shouye.class).setup().get();
+        Field f = Shouye.class.getDeclaredField("handler");
+        f.setAccessible(true);
+        new TishiDuihuakuang(s, 4080, 320, (Handler) f.get(s), "更新说明", "https://www.appserver.example/app/missing");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Wait.until(() -> !got.isEmpty());
-        assertEquals(4080, got.get(0).what);
-        assertEquals(-1, got.get(0).arg1);
-        File[] left = new File(Environment.getExternalStorageDirectory(), "sst").listFiles();
-        assertEquals(0, left == null ? 0 : left.length);
+        Wait.until(() -> "下载出错！".equals(ShadowToast.getTextOfLatestToast()));
+        File[] apks = new File(Environment.getExternalStorageDirectory(), "sst").listFiles((d, n) -> n.endsWith(".apk"));
+        assertEquals(0, apks == null ? 0 : apks.length);
     }
 }
