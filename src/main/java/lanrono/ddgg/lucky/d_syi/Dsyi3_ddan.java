@@ -135,9 +135,10 @@ public class Dsyi3_ddan extends BaActivity {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
+				// Acted on once the list comes to rest, not at each state of a drag or fling.
 				// canScrollVertically(1) is false once the list cannot move further down, that is,
 				// at the bottom.
-				if (!recyclerView.canScrollVertically(1)) {
+				if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
 					// 已经没有更多订单
 					if (ihuadong >= 99999) {
 						showTishi("没有更多了.");
@@ -185,6 +186,7 @@ public class Dsyi3_ddan extends BaActivity {
 
 					// 清空以前的条目
 					hmaplist.clear();
+					ddan_adapter.notifyDataSetChanged();
 					ihuadong = 1;
 					int id = v.getId();
 
@@ -267,6 +269,11 @@ public class Dsyi3_ddan extends BaActivity {
 		public void handleMessage(Message msg) {
 
 			super.handleMessage(msg);
+			// A list reply for another type than the tab now chosen was asked for before a tab
+			// click, and is dropped.
+			if (msg.what != 1688 && !String.valueOf(msg.what).equals(Cunchu.getit(Dsyi3_ddan.this, "iddzhonglei"))) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				String smap = (String) msg.obj;
@@ -280,10 +287,13 @@ public class Dsyi3_ddan extends BaActivity {
 				}
 				// Quotes and spaces are stripped and the outer brackets cut off, leaving objects
 				// joined as "}{" that the loop below splits one by one. For "[{a},{b}]" this gives
-				// "{a},{b}" before the split. A reply shorter than two characters makes substring
-				// throw.
+				// "{a},{b}" before the split. A reply shorter than two characters, as an empty or
+				// failed one, adds nothing.
 				smap = smap.replaceAll("\"", "");
 				smap = smap.replaceAll(" ", "");
+				if (smap.length() < 2) {
+					return;
+				}
 				String malls = smap.substring(1, smap.length() - 1);
 
 				// 将malls转为一个数据的条目 hmaplist
@@ -340,6 +350,9 @@ public class Dsyi3_ddan extends BaActivity {
 				}
 				smap = smap.replaceAll("\"", "");
 				smap = smap.replaceAll(" ", "");
+				if (smap.length() < 2) {
+					return;
+				}
 				malls = smap.substring(1, smap.length() - 1);
 
 				// 将malls转为一个数据的条目 hmaplist
@@ -396,6 +409,9 @@ public class Dsyi3_ddan extends BaActivity {
 				}
 				smap = smap.replaceAll("\"", "");
 				smap = smap.replaceAll(" ", "");
+				if (smap.length() < 2) {
+					return;
+				}
 				malls = smap.substring(1, smap.length() - 1);
 
 				// 将malls转为一个数据的条目 hmaplist

@@ -200,6 +200,29 @@ public class EarningsTest {
     }
 
     @Test
+    public void ordersTakeOnlyTheChosenTabsRepliesOnePagePerSwipeAndShowNoneOfAnEmptyTab() {
+        // A7C3D5E's team (data.txt): paid 2, settled 1, invalid none; a paid-tab reply late after a tab click is dropped
+        login("A7C3D5E", "tuh", "小安");
+        Dsyi3_ddan a = Robolectric.buildActivity(Dsyi3_ddan.class).setup().get();
+        RecyclerView rv = a.findViewById(41007);
+        a.findViewById(41003).performClick();
+        Wait.until(() -> rv.getAdapter().getItemCount() > 0);
+        Wait.settle(1000);
+        a.handler.obtainMessage(1, "[{dd_bh:314159260007,z:f}]").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        Wait.swipe(rv, true);
+        Wait.settle(500);
+        assertEquals("1", Cunchu.getit(ctx, "ddipage"));
+        a.findViewById(41004).performClick();
+        Wait.settle(1000);
+        assertEquals(0, rv.getChildCount());
+        a.handler.obtainMessage(3, "").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void teamShowsCountsOnItsTabsListsMembersByTabWithPagingAndAvatars() {
         login(ME, "tuh", "小满");
         Dsyi6_tdui a = Robolectric.buildActivity(Dsyi6_tdui.class).setup().get();
@@ -260,4 +283,5 @@ public class EarningsTest {
         Robolectric.buildActivity(Dsyi9_syixq.class).setup();
         Wait.until(() -> "没有数据哦".equals(ShadowToast.getTextOfLatestToast()));
     }
+
 }
