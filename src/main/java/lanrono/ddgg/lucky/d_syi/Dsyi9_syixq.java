@@ -38,6 +38,11 @@ public class Dsyi9_syixq extends BaActivity {
         public void handleMessage(Message msg) {
 
             super.handleMessage(msg);
+            // A reply for another tab than the one now chosen was asked for before a tab tap, and
+            // is dropped.
+            if(!String.valueOf(msg.what).equals(Cunchu.getit(Dsyi9_syixq.this,"isyixqzhonglei"))){
+                return;
+            }
             switch (msg.what) {
                 case 1: {
                     String strb = (String) (msg.obj);
@@ -48,12 +53,11 @@ public class Dsyi9_syixq extends BaActivity {
                     // All double quotes are removed before parsing, so the records reach
                     // onejsontomap unquoted.
                     strb = strb.replaceAll("\"", "");
-                    // A reply without "me" anywhere is treated as an empty result; a null reply
-                    // becomes "" and lands here.
-                    if(strb.contains("me")){
-                        // Keeps the text between the first "{" and the last "}". If the reply
-                        // holds "me" but no braces, indexOf or lastIndexOf returns -1 and
-                        // substring throws.
+                    // A reply without "me" anywhere, or without a "{" before its last "}" (an
+                    // error text or page), is treated as an empty result; a null reply becomes ""
+                    // and lands here.
+                    if(strb.contains("me") && strb.indexOf("{")<strb.lastIndexOf("}")){
+                        // Keeps the text between the first "{" and the last "}".
                         String strbd = strb.substring(strb.indexOf("{")+1, strb.lastIndexOf("}"));
                         Jsondone jda = new Jsondone();
                         ArrayList<String> itemlist = new ArrayList<>();
@@ -91,7 +95,7 @@ public class Dsyi9_syixq extends BaActivity {
                     }
                     strb = strb.trim();
                     strb = strb.replaceAll("\"", "");
-                    if(strb.contains("me")){
+                    if(strb.contains("me") && strb.indexOf("{")<strb.lastIndexOf("}")){
                         String strbd = strb.substring(strb.indexOf("{")+1, strb.lastIndexOf("}"));
                         Jsondone jda = new Jsondone();
                         ArrayList<String> itemlist = new ArrayList<>();
@@ -123,7 +127,7 @@ public class Dsyi9_syixq extends BaActivity {
                     }
                     strb = strb.trim();
                     strb = strb.replaceAll("\"", "");
-                    if(strb.contains("me")){
+                    if(strb.contains("me") && strb.indexOf("{")<strb.lastIndexOf("}")){
                         String strbd = strb.substring(strb.indexOf("{")+1, strb.lastIndexOf("}"));
                         Jsondone jda = new Jsondone();
                         ArrayList<String> itemlist = new ArrayList<>();
@@ -235,6 +239,7 @@ public class Dsyi9_syixq extends BaActivity {
                         // The old rows are cleared before the request so the new reply is not
                         // added after them; moving is set but not read here.
                         hmaplist.clear();
+                        syixq_adapter.notifyDataSetChanged();
                         moving = 1;
                         Cunchu.putit(Dsyi9_syixq.this,"isyixqzhonglei",String.valueOf(v.getId()-idL1));
                         getSyixqshuju(v.getId()-idL1);

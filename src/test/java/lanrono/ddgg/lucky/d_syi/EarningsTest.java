@@ -284,4 +284,25 @@ public class EarningsTest {
         Wait.until(() -> "没有数据哦".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void teamEarningsTakeOnlyTheChosenTabsReplyShowNoneOfAnEmptyTabAndBearABracelessReply() {
+        // A7C3D5E's team (data.txt): 2 members paid this month, none settled this month, 1 last month;
+        // a tab-1 reply late after a tab tap is dropped
+        login("A7C3D5E", "tuh", "小安");
+        Dsyi9_syixq a = Robolectric.buildActivity(Dsyi9_syixq.class).setup().get();
+        ListView list = a.findViewById(43007);
+        a.findViewById(43004).performClick();
+        Wait.until(() -> list.getAdapter().getCount() > 0);
+        Wait.settle(1000);
+        a.handler.obtainMessage(1, "[{me:A7C3D5E,ba:HK3M7Q1,jb:tuh,yg_sr:1.00,xg_yg:1.00}]").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+        ShadowToast.reset();
+        a.findViewById(43003).performClick();
+        Wait.until(() -> "没有数据哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getChildCount());
+        a.handler.obtainMessage(2, "request timeout").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
+    }
 }
