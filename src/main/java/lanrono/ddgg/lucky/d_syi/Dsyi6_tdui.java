@@ -140,9 +140,9 @@ public class Dsyi6_tdui extends BaActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // canScrollVertically(1) is false only at the bottom edge, so every scroll-state
-                // change there asks for one more page.
-                if ((!recyclerView.canScrollVertically(1))) {
+                // canScrollVertically(1) is false only at the bottom edge; the list asks for one more
+                // page there when it comes to rest, not at every scroll-state change of a gesture.
+                if (newState==RecyclerView.SCROLL_STATE_IDLE && (!recyclerView.canScrollVertically(1))) {
                     if(ihuadong>=99999){
                         showTishi("没有更多了.");
                         return;
@@ -177,6 +177,7 @@ public class Dsyi6_tdui extends BaActivity {
                 @Override
                 public void onClick(View v) {
                     hmaplist.clear();//데이터삭제한다.
+                    tdui_adapter.notifyDataSetChanged();
                     ihuadong=1;//화면 상하운동이 가능하도록 설치한다.
 
                     // The page goes back to 0 on every tab switch. Otherwise the new tab would
@@ -216,6 +217,7 @@ public class Dsyi6_tdui extends BaActivity {
                         // only splits cleanly if the server sends the objects with no comma
                         // between them.
                         qqnr=qqnr.replaceAll("\"","");
+                        if(qqnr.length()<2){break;}// an empty or failed reply adds nothing
                         qqnr=qqnr.substring(1,qqnr.length()-1);
                         JsondoneNew jsnom= new JsondoneNew();
                         ArrayList<String> mehashmap = new ArrayList<String>();

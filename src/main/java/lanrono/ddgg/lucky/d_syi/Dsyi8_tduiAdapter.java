@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import lanrono.ddgg.lucky.R;
 import lanrono.ddgg.lucky.baba.BaImageView;
 import lanrono.ddgg.lucky.baba.BaTextView;
 import lanrono.ddgg.lucky.wangluo.SSTWangluo;
@@ -62,7 +63,8 @@ public class Dsyi8_tduiAdapter extends RecyclerView.Adapter<Dsyi8_tduiAdapter.Ve
         HashMap jmap=dataList.get(i);
 
 
-        if(jmap.get("tx")!=null){
+        // A row without "me" cannot tag its avatar, so it is shown like a row without a link.
+        if(jmap.get("tx")!=null && jmap.get("me")!=null){
             String urlpic=(String) jmap.get("tx");
             if(!urlpic.contains("http:") && !urlpic.contains("https:")){
                 urlpic="https:".concat(urlpic);
@@ -92,6 +94,9 @@ public class Dsyi8_tduiAdapter extends RecyclerView.Adapter<Dsyi8_tduiAdapter.Ve
             }
         }
         else{
+            // A reused row drops the earlier member's tag and avatar.
+            holderTD.txpicImageView.setTag(null);
+            holderTD.txpicImageView.setImageDrawable(meContext.getResources().getDrawable(R.drawable.e_txdise));
             holderTD.txziTextView.setText("有");
         }
         String snk=(String) jmap.get("nk");
