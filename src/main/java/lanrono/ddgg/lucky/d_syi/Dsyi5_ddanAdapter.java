@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import lanrono.ddgg.lucky.R;
 import lanrono.ddgg.lucky.baba.BaImageView;
 import lanrono.ddgg.lucky.baba.BaTextView;
 import lanrono.ddgg.lucky.tools.Cunchu;
@@ -78,10 +79,15 @@ public class Dsyi5_ddanAdapter extends RecyclerView.Adapter<Dsyi5_ddanAdapter.Ve
             } catch (IOException e) {
                 System.out.println(e.toString());
             }
+        } else {
+            // A reused row drops the earlier order's tag and picture.
+            holder.baobeipicImageView.setTag(null);
+            holder.baobeipicImageView.setImageDrawable(meContext.getResources().getDrawable(R.drawable.jzz));
         }
 
         //2.商品标题
         String shangpingtitle = (String) lonemap.get("sp_xx");
+        holder.titleTextView.setText("");
         if (shangpingtitle != null && !shangpingtitle.equals("")) {
             holder.titleTextView.setText(shangpingtitle);
         }
@@ -119,11 +125,13 @@ public class Dsyi5_ddanAdapter extends RecyclerView.Adapter<Dsyi5_ddanAdapter.Ve
         holder.zlTextView.setText(zhuangtaiString);
         //6.实付金额
         String fkje = (String) lonemap.get("fk_je");
+        holder.sfTextView.setText("");
         if (fkje != null) {
             holder.sfTextView.setText(fkje);
         }
         //7.预计收入
         String xgyg = (String) lonemap.get("xg_yg");
+        holder.srTextView.setText("");
         if (xgyg != null) {
             holder.srTextView.setText(xgyg);
         }
