@@ -200,6 +200,29 @@ public class EarningsTest {
     }
 
     @Test
+    public void ordersTakeOnlyTheChosenTabsRepliesOnePagePerSwipeAndShowNoneOfAnEmptyTab() {
+        // A7C3D5E's team (data.txt): paid 2, settled 1, invalid none; a paid-tab reply late after a tab click is dropped
+        login("A7C3D5E", "tuh", "小安");
+        Dsyi3_ddan a = Robolectric.buildActivity(Dsyi3_ddan.class).setup().get();
+        RecyclerView rv = a.findViewById(41007);
+        a.findViewById(41003).performClick();
+        Wait.until(() -> rv.getAdapter().getItemCount() > 0);
+        Wait.settle(1000);
+        a.handler.obtainMessage(1, "[{dd_bh:314159260007,z:f}]").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        Wait.swipe(rv, true);
+        Wait.settle(500);
+        assertEquals("1", Cunchu.getit(ctx, "ddipage"));
+        a.findViewById(41004).performClick();
+        Wait.settle(1000);
+        assertEquals(0, rv.getChildCount());
+        a.handler.obtainMessage(3, "").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void teamShowsCountsOnItsTabsListsMembersByTabWithPagingAndAvatars() {
         login(ME, "tuh", "小满");
         Dsyi6_tdui a = Robolectric.buildActivity(Dsyi6_tdui.class).setup().get();
@@ -259,5 +282,27 @@ public class EarningsTest {
         ShadowToast.reset();
         Robolectric.buildActivity(Dsyi9_syixq.class).setup();
         Wait.until(() -> "没有数据哦".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void teamEarningsTakeOnlyTheChosenTabsReplyShowNoneOfAnEmptyTabAndBearABracelessReply() {
+        // A7C3D5E's team (data.txt): 2 members paid this month, none settled this month, 1 last month;
+        // a tab-1 reply late after a tab tap is dropped
+        login("A7C3D5E", "tuh", "小安");
+        Dsyi9_syixq a = Robolectric.buildActivity(Dsyi9_syixq.class).setup().get();
+        ListView list = a.findViewById(43007);
+        a.findViewById(43004).performClick();
+        Wait.until(() -> list.getAdapter().getCount() > 0);
+        Wait.settle(1000);
+        a.handler.obtainMessage(1, "[{me:A7C3D5E,ba:HK3M7Q1,jb:tuh,yg_sr:1.00,xg_yg:1.00}]").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+        ShadowToast.reset();
+        a.findViewById(43003).performClick();
+        Wait.until(() -> "没有数据哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getChildCount());
+        a.handler.obtainMessage(2, "request timeout").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
     }
 }
