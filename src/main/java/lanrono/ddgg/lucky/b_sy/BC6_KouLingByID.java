@@ -272,9 +272,9 @@ public class BC6_KouLingByID extends BaActivity {
 
                 BC6_KouLingByID BA=BC6_KouLingByID.this;
                 String taobaoPackageName="com.taobao.taobao";
-                // If the app is installed and can be launched, the token is copied and the app is
-                // launched; otherwise the stored link opens in an in-page web view.
-                boolean chaPkg=checkPackage(BA,taobaoPackageName) && getPackageManager().getLaunchIntentForPackage(taobaoPackageName)!=null;
+                // If the app is installed, the token is copied and the app is launched; otherwise
+                // the stored link opens in an in-page web view.
+                boolean chaPkg=checkPackage(BA,taobaoPackageName);
                 if(chaPkg){
                     BaTextView BTV=findViewById(2121);
                     BTV.setTextIsSelectable(true);
@@ -305,9 +305,10 @@ public class BC6_KouLingByID extends BaActivity {
         try {
             packageManager = context.getPackageManager();
             // GET_UNINSTALLED_PACKAGES also matches apps that were removed but still have their
-            // data kept; a NameNotFoundException means the package is not installed.
+            // data kept, so the app counts as installed only if it can also be launched; a
+            // NameNotFoundException means the package is not installed.
             packageManager.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
-            return true;
+            return packageManager.getLaunchIntentForPackage(packageName) != null;
         } catch (PackageManager.NameNotFoundException e) {
         }
         return flag;
