@@ -1,11 +1,14 @@
 package lanrono.ddgg.lucky;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import lanrono.ddgg.lucky.tools.Cunchu;
@@ -56,5 +59,15 @@ public class Wait {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, h * (from + step * i), 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, h * (from + step * 10), 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** A main-looper handler that keeps a copy of each message it gets. */
+    public static Handler recorder(List<Message> got) {
+        return new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.add(Message.obtain(msg));
+            }
+        };
     }
 }

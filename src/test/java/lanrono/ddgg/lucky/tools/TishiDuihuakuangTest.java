@@ -36,12 +36,7 @@ public class TishiDuihuakuangTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         List<Message> got = new ArrayList<>();
-        Handler h = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got.add(Message.obtain(msg));
-            }
-        };
+        Handler h = Wait.recorder(got);
         String url = "https://www.appserver.example/app/lucky-2.0.apk";
         File sst = new File(Environment.getExternalStorageDirectory(), "sst");
 

@@ -2,7 +2,6 @@ package lanrono.ddgg.lucky.wangluo;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
 import org.junit.Test;
@@ -24,12 +23,7 @@ public class SSTWangluoTest {
     public void aCachedImageComesBackUnderTheSameCodeAndTagSplitAsADownloadedOne() throws Exception {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         List<Message> got = new ArrayList<>();
-        Handler h = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got.add(Message.obtain(msg));
-            }
-        };
+        Handler h = Wait.recorder(got);
         String url = "https://shop.example/img/586123411001.jpg";
         new SSTWangluo(a, h).getTupianByUrl(url, 4010, "586123411001");
         Wait.until(() -> got.size() == 1);
