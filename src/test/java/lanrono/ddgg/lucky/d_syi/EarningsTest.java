@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Earnings jobs J6-J9 against the backend stand-in, logged in as its data user HK3M7Q1. */
+/** The earnings tab, orders, team and team earnings against the backend stand-in, logged in as its data user HK3M7Q1. */
 @RunWith(RobolectricTestRunner.class)
 public class EarningsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
