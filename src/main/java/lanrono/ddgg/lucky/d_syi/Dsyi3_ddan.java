@@ -178,7 +178,7 @@ public class Dsyi3_ddan extends BaActivity {
 		for (int i = 1; i < 4; i++) {
 			// The button ids are 41002 to 41004, so id - 41001 gives type 1, 2 or 3.
 			int id = 41001 + i;
-			BaTextView bttv1_1 = (BaTextView) findViewById(id);
+			BaTextView bttv1_1 = findViewById(id);
 			// 监听按钮的点击事件
 			bttv1_1.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -248,7 +248,7 @@ public class Dsyi3_ddan extends BaActivity {
 		for (int i = 1; i < 4; i++) {
 			int id = 41001 + i;
 
-			BaTextView bttv1_1 = (BaTextView) findViewById(id);
+			BaTextView bttv1_1 = findViewById(id);
 			if (i == iddlx) {
 				bttv1_1.setBackgroundColor(getResources().getColor(R.color.colorFFD700));
 				bttv1_1.setTextColor(getResources().getColor(R.color.colorfff));
@@ -464,7 +464,7 @@ public class Dsyi3_ddan extends BaActivity {
 				ConstraintLayout cslLayout = findViewById(41006);
 				// Looked up by tag under 41006, so an image arriving after its row has scrolled
 				// off or been rebound is simply dropped.
-				BaImageView bimv = (BaImageView) cslLayout.findViewWithTag(sbaid);
+				BaImageView bimv = cslLayout.findViewWithTag(sbaid);
 				if (bimv != null) {
 					bimv.setImageBitmap(bitmap);
 				}

@@ -172,7 +172,7 @@ public class Dsyi6_tdui extends BaActivity {
         // The tab views have ids 42002 to 42004, so i runs 1 to 3 and v.getId()-42001 gives the
         // tab number 1, 2 or 3 that getJuntuan and setDise expect.
         for (int i = 1; i < 4; i++) {
-            BaTextView zbu = (BaTextView) findViewById(42001+i);
+            BaTextView zbu = findViewById(42001+i);
             zbu.setOnClickListener(new View.OnClickListener() {//单击事件,
                 @Override
                 public void onClick(View v) {
@@ -252,8 +252,8 @@ public class Dsyi6_tdui extends BaActivity {
                     int iceng=msg.arg2;
 
                     String stag=String.valueOf(iduoshaoji).concat(String.valueOf(iceng));//给出一个标签名称。
-                    ConstraintLayout mytabactCSLayout=(ConstraintLayout) findViewById(42006);
-                    BaImageView txImageView = (BaImageView)mytabactCSLayout.findViewWithTag(stag);
+                    ConstraintLayout mytabactCSLayout=findViewById(42006);
+                    BaImageView txImageView = mytabactCSLayout.findViewWithTag(stag);
                     if(txImageView!=null) {
                         txImageView.setImageBitmap(mebitmap);
                     }
@@ -276,9 +276,9 @@ public class Dsyi6_tdui extends BaActivity {
 
 
 
-                    BaTextView balist0 = (BaTextView)findViewById(42002);
-                    BaTextView balist1 = (BaTextView)findViewById(42003);
-                    BaTextView balist2 = (BaTextView)findViewById(42004);
+                    BaTextView balist0 = findViewById(42002);
+                    BaTextView balist1 = findViewById(42003);
+                    BaTextView balist2 = findViewById(42004);
 
                     // A missing count reads as 0. The third tab shows iall minus ituh. For
                     // example, iall 10 and ituh 4 show 6.
@@ -356,7 +356,7 @@ public class Dsyi6_tdui extends BaActivity {
      */
     public void setDise(int icurtab){
         for (int i = 1; i < 4; i++) {
-            BaTextView zbu = (BaTextView) findViewById(42001+i);
+            BaTextView zbu = findViewById(42001+i);
             if(i==icurtab){zbu.setBackgroundColor(getResources().getColor(R.color.colorFFD700));
                 zbu.setTextColor(getResources().getColor(R.color.colorfff));}
             else {zbu.setBackgroundColor(getResources().getColor(R.color.colorF0E68C));

@@ -146,12 +146,12 @@ public class Dsyi8_tduiAdapter extends RecyclerView.Adapter<Dsyi8_tduiAdapter.Ve
         public VerticalViewHolderTD(View itemView) {
             super(itemView);
 
-            txpicImageView = (BaImageView) itemView.findViewById(3301);
-            txziTextView = (BaTextView) itemView.findViewById(3302);
-            nkTextView = (BaTextView) itemView.findViewById(3303);
-            jbTextView = (BaTextView) itemView.findViewById(3304);
-            meTextView = (BaTextView) itemView.findViewById(3305);
-            zctimeTextView = (BaTextView) itemView.findViewById(3306);
+            txpicImageView = itemView.findViewById(3301);
+            txziTextView = itemView.findViewById(3302);
+            nkTextView = itemView.findViewById(3303);
+            jbTextView = itemView.findViewById(3304);
+            meTextView = itemView.findViewById(3305);
+            zctimeTextView = itemView.findViewById(3306);
 
         }
 

@@ -233,7 +233,7 @@ public class Dsyi9_syixq extends BaActivity {
             // Tab ids are idL1 + 1..3, so v.getId() - idL1 in the listener gives tab number 1, 2
             // or 3.
             for(int i=1;i<4;i++){
-                (((BaTextView)findViewById(i+idL1))).setOnClickListener(new View.OnClickListener() {
+                findViewById(i+idL1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The old rows are cleared before the request so the new reply is not
@@ -288,7 +288,7 @@ public class Dsyi9_syixq extends BaActivity {
      */
     public void setDise(int op){
         for(int i=1;i<4;i++){
-            BaTextView v = (BaTextView)(((BaTextView)findViewById(i+43001)));
+            BaTextView v = findViewById(i+43001);
             if(i==op){
                 v.setBackgroundColor(getResources().getColor(R.color.colorFFD700));
                 v.setTextColor(getResources().getColor(R.color.colorfff));

@@ -37,7 +37,7 @@ public class DsyiB_xqAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return ((long) position);
+        return position;
     }
 
     @Override
@@ -80,14 +80,14 @@ public class DsyiB_xqAdapter extends BaseAdapter {
             }
         }
 
-        BaTextView bt1 = (BaTextView)convertView.findViewById(id+1);
+        BaTextView bt1 = convertView.findViewById(id+1);
         bt1.setText(fme);
 
         String ys = "";
         if(onehasnmap.get("yg_sr")!=null){
             ys = (String)onehasnmap.get("yg_sr");
         }
-        BaTextView bt2 = (BaTextView)convertView.findViewById(id+2);
+        BaTextView bt2 = convertView.findViewById(id+2);
         bt2.setText(meys.concat("[确]").concat("¥").concat(ys));
 
         // With no xg_yg the third cell is left empty, while the second cell always shows its
@@ -98,7 +98,7 @@ public class DsyiB_xqAdapter extends BaseAdapter {
             String xfme = s;
             yf = meys.concat("[付]").concat("¥").concat(xfme);
         }
-        BaTextView bt3 = (BaTextView)convertView.findViewById(id+3);
+        BaTextView bt3 = convertView.findViewById(id+3);
         bt3.setText(yf);
         return convertView;
     }
