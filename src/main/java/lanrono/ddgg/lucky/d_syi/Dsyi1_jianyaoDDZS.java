@@ -2,6 +2,7 @@ package lanrono.ddgg.lucky.d_syi;
 
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
+import android.view.Gravity;
 
 import lanrono.ddgg.lucky.R;
 import lanrono.ddgg.lucky.baba.BaTextView;
@@ -61,7 +62,7 @@ public class Dsyi1_jianyaoDDZS {
 		BaTextView btvtext = new BaTextView(mycontext, intId + 1, ssbqtext);
 		// The label reuses id intId+1, which lies between the row blocks (intId+2 to intId+21), so
 		// it does not clash.
-		btvtext.setShuxing((int) (iwidth * 0.98), (int) (iwidth * 0.12), 1, 21, R.color.color666);
+		btvtext.setShuxing((int) (iwidth * 0.98), (int) (iwidth * 0.12), Gravity.CENTER_HORIZONTAL, 21, R.color.color666);
 		cslListayout.addView(btvtext);
 		jianyaoCSshang.setCSTopLeftLayout(cslListayout, intId + 1, intId, (int) (iwidth * 0.04), 0);
 

@@ -3,6 +3,7 @@ package lanrono.ddgg.lucky.d_syi;
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
+import android.view.Gravity;
 
 import lanrono.ddgg.lucky.R;
 import lanrono.ddgg.lucky.baba.BaTextView;
@@ -43,7 +44,7 @@ public class Dsyi2_jianyaoDDZShang {
 
 		// 添加一个文字显示
 		BaTextView btvText = new BaTextView(mycontext, intId + 1, ssbqtext);
-		btvText.setShuxing((int) (iwidth * 0.21), (int) (iwidth * 0.10), 5, 18, R.color.color666);
+		btvText.setShuxing((int) (iwidth * 0.21), (int) (iwidth * 0.10), Gravity.RIGHT, 18, R.color.color666);
 		cslListayout.addView(btvText);
 		// The left offsets 0.04, 0.29, 0.52 and 0.68 of iwidth follow the previous view widths
 		// plus small gaps; changing a width means shifting the later offsets.
@@ -51,18 +52,18 @@ public class Dsyi2_jianyaoDDZShang {
 
 		// 0币
 		BaTextView btvText0 = new BaTextView(mycontext, intId + 2, mycontext.getResources().getString(R.string.d_0bi));
-		btvText0.setShuxing((int) (iwidth * 0.21), (int) (iwidth * 0.10), 3, 18, R.color.color333);
+		btvText0.setShuxing((int) (iwidth * 0.21), (int) (iwidth * 0.10), Gravity.LEFT, 18, R.color.color333);
 		cslListayout.addView(btvText0);
 		setCSTopLeftLayout(cslListayout, intId + 2, intId, (int) (iwidth * 0.02), (int) (iwidth * 0.29));
 
 		BaTextView btvText1 = new BaTextView(mycontext, intId + 3, mycontext.getResources().getString(R.string.d_syi));
-		btvText1.setShuxing((int) (iwidth * 0.14), (int) (iwidth * 0.10), 5, 18, R.color.color666);
+		btvText1.setShuxing((int) (iwidth * 0.14), (int) (iwidth * 0.10), Gravity.RIGHT, 18, R.color.color666);
 		cslListayout.addView(btvText1);
 		setCSTopLeftLayout(cslListayout, intId + 3, intId, (int) (iwidth * 0.02), (int) (iwidth * 0.52));
 
 		// 0元
 		BaTextView btvText2 = new BaTextView(mycontext, intId + 4, mycontext.getResources().getString(R.string.d_0yuan));
-		btvText2.setShuxing((int) (iwidth * 0.28), (int) (iwidth * 0.10), 3, 18, R.color.color333);
+		btvText2.setShuxing((int) (iwidth * 0.28), (int) (iwidth * 0.10), Gravity.LEFT, 18, R.color.color333);
 		cslListayout.addView(btvText2);
 		setCSTopLeftLayout(cslListayout, intId + 4, intId, (int) (iwidth * 0.02), (int) (iwidth * 0.68));
 

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -97,21 +98,21 @@ public class Dsyi3_ddan extends BaActivity {
 
 		// 添加一个bt
 		BaTextView bttv1 = new BaTextView(this, 41002, getResources().getString(R.string.d_fkdd));
-		bttv1.setShuxing((int) (iwidth * 0.3), (int) (iwidth * 0.14), 17, 19, R.color.colorfff);
+		bttv1.setShuxing((int) (iwidth * 0.3), (int) (iwidth * 0.14), Gravity.CENTER, 19, R.color.colorfff);
 		bttv1.setBackgroundColor(getResources().getColor(R.color.colorFFD700));
 		cslshang.addView(bttv1);
 		setCSTopLeftLayout(cslshang, 41002, 41001, 0, (int) (iwidth * 0.02));
 
 		// 添加一个bt
 		BaTextView bttv2 = new BaTextView(this, 41003, getResources().getString(R.string.d_jsdd));
-		bttv2.setShuxing((int) (iwidth * 0.3), (int) (iwidth * 0.14), 17, 19, R.color.color333);
+		bttv2.setShuxing((int) (iwidth * 0.3), (int) (iwidth * 0.14), Gravity.CENTER, 19, R.color.color333);
 		bttv2.setBackgroundColor(getResources().getColor(R.color.colorF0E68C));
 		cslshang.addView(bttv2);
 		setCSTopLeftLayout(cslshang, 41003, 41001, 0, (int) (iwidth * 0.34));
 
 		// 添加一个bt
 		BaTextView bttv3 = new BaTextView(this, 41004, getResources().getString(R.string.d_sxdd));
-		bttv3.setShuxing((int) (iwidth * 0.3), (int) (iwidth * 0.14), 17, 19, R.color.color333);
+		bttv3.setShuxing((int) (iwidth * 0.3), (int) (iwidth * 0.14), Gravity.CENTER, 19, R.color.color333);
 		bttv3.setBackgroundColor(getResources().getColor(R.color.colorF0E68C));
 		cslshang.addView(bttv3);
 		setCSTopLeftLayout(cslshang, 41004, 41001, 0, (int) (iwidth * 0.66));
