@@ -64,12 +64,12 @@ public class Dsyi {
         mTextView.setShuxing((int) (width * 0.80), (int) (width * 0.06), Gravity.CENTER, 16, R.color.colorfff);
         mcsLayout.addView(mTextView);
         mcsLayout.setCSTopLeftLayout(mcsLayout, 3007, mcsLayout.getId(), (int) (width * 0.39), (int) (width * 0.09));
-        ConstraintLayout mContraintlayout=new ConstraintLayout(meContext);
-        mContraintlayout.setId(3008);
-        mContraintlayout.setMinWidth((int) (width * 0.88));
-        mContraintlayout.setMaxHeight((int) (width * 0.12));
-        mContraintlayout.setBackgroundColor(meContext.getResources().getColor(R.color.colorFF7F50));
-        mcsLayout.addView(mContraintlayout);
+        ConstraintLayout mConstraintLayout=new ConstraintLayout(meContext);
+        mConstraintLayout.setId(3008);
+        mConstraintLayout.setMinWidth((int) (width * 0.88));
+        mConstraintLayout.setMaxHeight((int) (width * 0.12));
+        mConstraintLayout.setBackgroundColor(meContext.getResources().getColor(R.color.colorFF7F50));
+        mcsLayout.addView(mConstraintLayout);
         mcsLayout.setCSTopLeftLayout(mcsLayout, 3008, mcsLayout.getId(), (int) (width * 0.461), (int) (width * 0.06));
 
         // A missing or empty nickname falls back to a placeholder string.
@@ -93,14 +93,14 @@ public class Dsyi {
 
         mTextView = new BaTextView(meContext, 3009, "昵称:"+nkString);
         mTextView.setShuxing((int) (width * 0.36), (int) (width * 0.08), Gravity.CENTER, 17, R.color.colorfff);
-        mContraintlayout.addView(mTextView);
+        mConstraintLayout.addView(mTextView);
         // These children are constrained inside 3008, not inside the outer layout, so the parent
         // passed is the orange bar.
-        mcsLayout.setCSTopLeftLayout(mContraintlayout, 3009, 3008, 0, (int) (width * 0.14));
+        mcsLayout.setCSTopLeftLayout(mConstraintLayout, 3009, 3008, 0, (int) (width * 0.14));
         mTextView = new BaTextView(meContext, 3010, "级别:"+jbString);
         mTextView.setShuxing((int) (width * 0.36), (int) (width * 0.08), Gravity.CENTER, 17, R.color.colorfff);
-        mContraintlayout.addView(mTextView);
-        mcsLayout.setCSTopLeftLayout(mContraintlayout, 3010, 3008, 0, (int) (width * 0.5));
+        mConstraintLayout.addView(mTextView);
+        mcsLayout.setCSTopLeftLayout(mConstraintLayout, 3010, 3008, 0, (int) (width * 0.5));
 
         ConstraintLayout myLayoutLayout=new ConstraintLayout(meContext);
         myLayoutLayout.setId(3011);

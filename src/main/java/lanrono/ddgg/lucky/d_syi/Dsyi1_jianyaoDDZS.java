@@ -35,36 +35,36 @@ public class Dsyi1_jianyaoDDZS {
 	public void addingViews() {
 
 		// 创建一个总布局容器
-		ConstraintLayout cslListayout = new ConstraintLayout(mycontext);
-		cslListayout.setId(intId);
-		cslListayout.setMinWidth((int) (iwidth * 0.98));
-		mycsLayout.addView(cslListayout);
+		ConstraintLayout cslListLayout = new ConstraintLayout(mycontext);
+		cslListLayout.setId(intId);
+		cslListLayout.setMinWidth((int) (iwidth * 0.98));
+		mycsLayout.addView(cslListLayout);
 
 		// The setCSTopLeftLayout helper uses no instance state, so this row object also serves as
 		// the constraint helper for the label added last.
-		Dsyi2_jianyaoDDZShang jianyaoCSshang = new Dsyi2_jianyaoDDZShang(mycontext, cslListayout, iwidth, intId + 2,
+		Dsyi2_jianyaoDDZShang jianyaoCSshang = new Dsyi2_jianyaoDDZShang(mycontext, cslListLayout, iwidth, intId + 2,
 				mycontext.getResources().getString(R.string.d_sydd));
-		jianyaoCSshang.setCSTopLeftLayout(cslListayout, intId + 2, intId, (int) (iwidth * 0.18), 0);
+		jianyaoCSshang.setCSTopLeftLayout(cslListLayout, intId + 2, intId, (int) (iwidth * 0.18), 0);
 
-		Dsyi2_jianyaoDDZShang jianyaoCS = new Dsyi2_jianyaoDDZShang(mycontext, cslListayout, iwidth, intId + 7,
+		Dsyi2_jianyaoDDZShang jianyaoCS = new Dsyi2_jianyaoDDZShang(mycontext, cslListLayout, iwidth, intId + 7,
 				mycontext.getResources().getString(R.string.d_brdd));
-		jianyaoCS.setCSTopLeftLayout(cslListayout, intId + 7, intId, (int) (iwidth * 0.30), 0);
+		jianyaoCS.setCSTopLeftLayout(cslListLayout, intId + 7, intId, (int) (iwidth * 0.30), 0);
 
-		jianyaoCS = new Dsyi2_jianyaoDDZShang(mycontext, cslListayout, iwidth, intId + 12,
+		jianyaoCS = new Dsyi2_jianyaoDDZShang(mycontext, cslListLayout, iwidth, intId + 12,
 				mycontext.getResources().getString(R.string.d_dxdd));
-		jianyaoCS.setCSTopLeftLayout(cslListayout, intId + 12, intId, (int) (iwidth * 0.42), 0);
+		jianyaoCS.setCSTopLeftLayout(cslListLayout, intId + 12, intId, (int) (iwidth * 0.42), 0);
 
-		jianyaoCS = new Dsyi2_jianyaoDDZShang(mycontext, cslListayout, iwidth, intId + 17,
+		jianyaoCS = new Dsyi2_jianyaoDDZShang(mycontext, cslListLayout, iwidth, intId + 17,
 				mycontext.getResources().getString(R.string.d_gldd));
-		jianyaoCS.setCSTopLeftLayout(cslListayout, intId + 17, intId, (int) (iwidth * 0.54), 0);
+		jianyaoCS.setCSTopLeftLayout(cslListLayout, intId + 17, intId, (int) (iwidth * 0.54), 0);
 
 		// 添加一个文字显示
 		BaTextView btvtext = new BaTextView(mycontext, intId + 1, ssbqtext);
 		// The label reuses id intId+1, which lies between the row blocks (intId+2 to intId+21), so
 		// it does not clash.
 		btvtext.setShuxing((int) (iwidth * 0.98), (int) (iwidth * 0.12), Gravity.CENTER_HORIZONTAL, 21, R.color.color666);
-		cslListayout.addView(btvtext);
-		jianyaoCSshang.setCSTopLeftLayout(cslListayout, intId + 1, intId, (int) (iwidth * 0.04), 0);
+		cslListLayout.addView(btvtext);
+		jianyaoCSshang.setCSTopLeftLayout(cslListLayout, intId + 1, intId, (int) (iwidth * 0.04), 0);
 
 	}
 }

@@ -36,36 +36,36 @@ public class Dsyi2_jianyaoDDZShang {
 	private void addingViews() {
 
 		// 创建一个总布局容器
-		ConstraintLayout cslListayout = new ConstraintLayout(mycontext);
-		cslListayout.setId(intId);
-		cslListayout.setMinWidth((int) (iwidth * 0.98));
-		cslListayout.setMaxHeight((int) (iwidth * 0.12));
-		mycsLayout.addView(cslListayout);
+		ConstraintLayout cslListLayout = new ConstraintLayout(mycontext);
+		cslListLayout.setId(intId);
+		cslListLayout.setMinWidth((int) (iwidth * 0.98));
+		cslListLayout.setMaxHeight((int) (iwidth * 0.12));
+		mycsLayout.addView(cslListLayout);
 
 		// 添加一个文字显示
 		BaTextView btvText = new BaTextView(mycontext, intId + 1, ssbqtext);
 		btvText.setShuxing((int) (iwidth * 0.21), (int) (iwidth * 0.10), Gravity.RIGHT, 18, R.color.color666);
-		cslListayout.addView(btvText);
+		cslListLayout.addView(btvText);
 		// The left offsets 0.04, 0.29, 0.52 and 0.68 of iwidth follow the previous view widths
 		// plus small gaps; changing a width means shifting the later offsets.
-		setCSTopLeftLayout(cslListayout, intId + 1, intId, (int) (iwidth * 0.02), (int) (iwidth * 0.04));
+		setCSTopLeftLayout(cslListLayout, intId + 1, intId, (int) (iwidth * 0.02), (int) (iwidth * 0.04));
 
 		// 0币
 		BaTextView btvText0 = new BaTextView(mycontext, intId + 2, mycontext.getResources().getString(R.string.d_0bi));
 		btvText0.setShuxing((int) (iwidth * 0.21), (int) (iwidth * 0.10), Gravity.LEFT, 18, R.color.color333);
-		cslListayout.addView(btvText0);
-		setCSTopLeftLayout(cslListayout, intId + 2, intId, (int) (iwidth * 0.02), (int) (iwidth * 0.29));
+		cslListLayout.addView(btvText0);
+		setCSTopLeftLayout(cslListLayout, intId + 2, intId, (int) (iwidth * 0.02), (int) (iwidth * 0.29));
 
 		BaTextView btvText1 = new BaTextView(mycontext, intId + 3, mycontext.getResources().getString(R.string.d_syi));
 		btvText1.setShuxing((int) (iwidth * 0.14), (int) (iwidth * 0.10), Gravity.RIGHT, 18, R.color.color666);
-		cslListayout.addView(btvText1);
-		setCSTopLeftLayout(cslListayout, intId + 3, intId, (int) (iwidth * 0.02), (int) (iwidth * 0.52));
+		cslListLayout.addView(btvText1);
+		setCSTopLeftLayout(cslListLayout, intId + 3, intId, (int) (iwidth * 0.02), (int) (iwidth * 0.52));
 
 		// 0元
 		BaTextView btvText2 = new BaTextView(mycontext, intId + 4, mycontext.getResources().getString(R.string.d_0yuan));
 		btvText2.setShuxing((int) (iwidth * 0.28), (int) (iwidth * 0.10), Gravity.LEFT, 18, R.color.color333);
-		cslListayout.addView(btvText2);
-		setCSTopLeftLayout(cslListayout, intId + 4, intId, (int) (iwidth * 0.02), (int) (iwidth * 0.68));
+		cslListLayout.addView(btvText2);
+		setCSTopLeftLayout(cslListLayout, intId + 4, intId, (int) (iwidth * 0.02), (int) (iwidth * 0.68));
 
 	}
 

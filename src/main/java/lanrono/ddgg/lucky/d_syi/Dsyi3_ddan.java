@@ -69,15 +69,15 @@ public class Dsyi3_ddan extends BaActivity {
 		setCSTopLeftLayout(cslLayout, 41005, cslLayout.getId(), 0, (int) (iwidth * 0.01));
 
 		// 在scrollview里面创建一个布局
-		ConstraintLayout cslListayout = new ConstraintLayout(this);
-		cslListayout.setId(41006);
-		scrolllayout.addView(cslListayout);
+		ConstraintLayout cslListLayout = new ConstraintLayout(this);
+		cslListLayout.setId(41006);
+		scrolllayout.addView(cslListLayout);
 
 		// 创建一个显示界面
 		RecyclerView recyclerView = new RecyclerView(this);
 		recyclerView.setId(41007);
 		recyclerView.setMinimumWidth((int) (iwidth * 0.98));
-		cslListayout.addView(recyclerView);
+		cslListLayout.addView(recyclerView);
 
 		// 纵向列表显示
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -92,9 +92,9 @@ public class Dsyi3_ddan extends BaActivity {
 		cslshang.setMaxWidth((int) (iwidth * 0.98));
 		cslshang.setMinHeight((int) (iwidth * 0.14));
 		cslshang.setMaxHeight((int) (iwidth * 0.14));
-		cslListayout.addView(cslshang);
-		setCSTopLeftLayout(cslListayout, 41001, cslListayout.getId(), 0, (int) (iwidth * 0.01));
-		setCSTopLeftLayout(cslListayout, 41007, 41001, (int) (iwidth * 0.14), 0);
+		cslListLayout.addView(cslshang);
+		setCSTopLeftLayout(cslListLayout, 41001, cslListLayout.getId(), 0, (int) (iwidth * 0.01));
+		setCSTopLeftLayout(cslListLayout, 41007, 41001, (int) (iwidth * 0.14), 0);
 
 		// 添加一个bt
 		BaTextView bttv1 = new BaTextView(this, 41002, getResources().getString(R.string.d_fkdd));

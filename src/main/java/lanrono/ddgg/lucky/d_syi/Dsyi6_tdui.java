@@ -68,14 +68,14 @@ public class Dsyi6_tdui extends BaActivity {
         tabactivityCSlayout1.setId(42006);
         tabactScrollView.addView(tabactivityCSlayout1);
 
-        RecyclerView myRecycleView = new RecyclerView(this);
-        myRecycleView.setId(42007);
-        myRecycleView.setMinimumWidth((int) (iwidth * 0.98));
-        tabactivityCSlayout1.addView(myRecycleView);
-        LinearLayoutManager myVetticalLayoutmanager = new LinearLayoutManager(this);
-        myVetticalLayoutmanager.setOrientation(LinearLayoutManager.VERTICAL);
-        myRecycleView.setLayoutManager(myVetticalLayoutmanager);
-        myRecycleView.setHasFixedSize(true);
+        RecyclerView myRecyclerView = new RecyclerView(this);
+        myRecyclerView.setId(42007);
+        myRecyclerView.setMinimumWidth((int) (iwidth * 0.98));
+        tabactivityCSlayout1.addView(myRecyclerView);
+        LinearLayoutManager myVerticalLayoutManager = new LinearLayoutManager(this);
+        myVerticalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        myRecyclerView.setLayoutManager(myVerticalLayoutManager);
+        myRecyclerView.setHasFixedSize(true);
         // The list is placed 0.14 of the screen width below 42001, which is the height of the tab
         // bar, so the rows start under the tabs.
         setCSTopLeftLayout(tabactivityCSlayout1, 42007, 42001, (int) (iwidth * 0.14), 0);
@@ -133,10 +133,10 @@ public class Dsyi6_tdui extends BaActivity {
         //리스트뷰에 adapter, data, listener 설치한다.
         tdui_adapter = new Dsyi8_tduiAdapter(this, iwidth,handler);
         tdui_adapter.setDataList(hmaplist);
-        myRecycleView.setAdapter(tdui_adapter);//리스트뷰에 대한 어댑터설치
+        myRecyclerView.setAdapter(tdui_adapter);//리스트뷰에 대한 어댑터설치
 
         //리스트뷰 밑에 다 닿았는지 감지하는 함수설치한다.
-        myRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        myRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

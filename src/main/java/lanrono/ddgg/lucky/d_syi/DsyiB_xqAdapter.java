@@ -53,7 +53,7 @@ public class DsyiB_xqAdapter extends BaseAdapter {
                 System.out.println("e000");
             }
         }
-        HashMap onehasnmap = dataList.get(position);
+        HashMap onehashmap = dataList.get(position);
         int id = convertView.getId();
         //来源、给我收益、我付我收益 的ID,金币
         String me = Cunchu.getit(meContext,"me");
@@ -61,8 +61,8 @@ public class DsyiB_xqAdapter extends BaseAdapter {
         String bme = "";
         // The marker defaults to 嫡; it becomes 自 only when the record's "me" equals the stored me.
         String meys = "嫡";
-        if(onehasnmap.get("me")!=null){
-            String s = (String)onehasnmap.get("me");
+        if(onehashmap.get("me")!=null){
+            String s = (String)onehashmap.get("me");
             fme = s;
             if(fme.equals(me)){
                 meys = "自";
@@ -72,8 +72,8 @@ public class DsyiB_xqAdapter extends BaseAdapter {
 
         }
         // If "ba" equals the stored me, the marker goes back to 嫡 even when "me" matched too.
-        if(onehasnmap.get("ba")!=null){
-            String s = (String)onehasnmap.get("ba");
+        if(onehashmap.get("ba")!=null){
+            String s = (String)onehashmap.get("ba");
             bme = s;
             if(bme.equals(me)){
                 meys = "嫡";
@@ -84,8 +84,8 @@ public class DsyiB_xqAdapter extends BaseAdapter {
         bt1.setText(fme);
 
         String ys = "";
-        if(onehasnmap.get("yg_sr")!=null){
-            ys = (String)onehasnmap.get("yg_sr");
+        if(onehashmap.get("yg_sr")!=null){
+            ys = (String)onehashmap.get("yg_sr");
         }
         BaTextView bt2 = convertView.findViewById(id+2);
         bt2.setText(meys.concat("[确]").concat("¥").concat(ys));
@@ -93,8 +93,8 @@ public class DsyiB_xqAdapter extends BaseAdapter {
         // With no xg_yg the third cell is left empty, while the second cell always shows its
         // prefix even when yg_sr is empty.
         String yf = "";
-        if(onehasnmap.get("xg_yg")!=null){
-            String s = (String)onehasnmap.get("xg_yg");
+        if(onehashmap.get("xg_yg")!=null){
+            String s = (String)onehashmap.get("xg_yg");
             String xfme = s;
             yf = meys.concat("[付]").concat("¥").concat(xfme);
         }
