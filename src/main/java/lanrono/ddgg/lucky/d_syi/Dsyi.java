@@ -123,9 +123,9 @@ public class Dsyi {
         mdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent bendiIntent2 = new Intent();
-                bendiIntent2.setClass(meContext, Dsyi3_ddan.class);
-                meContext.startActivity(bendiIntent2);
+                Intent bendiIntent = new Intent();
+                bendiIntent.setClass(meContext, Dsyi3_ddan.class);
+                meContext.startActivity(bendiIntent);
             }
         });
         D_tubiaowenziDH miconTextButton;
@@ -136,9 +136,9 @@ public class Dsyi {
         miconTextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent bendiIntent2 = new Intent();
-                bendiIntent2.setClass(meContext, Dsyi6_tdui.class);
-                meContext.startActivity(bendiIntent2);
+                Intent bendiIntent = new Intent();
+                bendiIntent.setClass(meContext, Dsyi6_tdui.class);
+                meContext.startActivity(bendiIntent);
             }
         });
         miconTextButton=new D_tubiaowenziDH(meContext,mLayout,
@@ -147,9 +147,9 @@ public class Dsyi {
         miconTextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent bendiIntent2 = new Intent();
-                bendiIntent2.setClass(meContext, Dsyi9_syixq.class);
-                meContext.startActivity(bendiIntent2);
+                Intent bendiIntent = new Intent();
+                bendiIntent.setClass(meContext, Dsyi9_syixq.class);
+                meContext.startActivity(bendiIntent);
             }
         });
         // The summary blocks stack vertically 70% of the width apart (38%, 108%, 178%, 248%), each

@@ -179,9 +179,9 @@ public class Dsyi3_ddan extends BaActivity {
 		for (int i = 1; i < 4; i++) {
 			// The button ids are 41002 to 41004, so id - 41001 gives type 1, 2 or 3.
 			int id = 41001 + i;
-			BaTextView bttv1_1 = findViewById(id);
+			BaTextView bttv = findViewById(id);
 			// 监听按钮的点击事件
-			bttv1_1.setOnClickListener(new View.OnClickListener() {
+			bttv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
@@ -249,13 +249,13 @@ public class Dsyi3_ddan extends BaActivity {
 		for (int i = 1; i < 4; i++) {
 			int id = 41001 + i;
 
-			BaTextView bttv1_1 = findViewById(id);
+			BaTextView bttv = findViewById(id);
 			if (i == iddlx) {
-				bttv1_1.setBackgroundColor(getResources().getColor(R.color.colorFFD700));
-				bttv1_1.setTextColor(getResources().getColor(R.color.colorfff));
+				bttv.setBackgroundColor(getResources().getColor(R.color.colorFFD700));
+				bttv.setTextColor(getResources().getColor(R.color.colorfff));
 			} else {
-				bttv1_1.setBackgroundColor(getResources().getColor(R.color.colorF0E68C));
-				bttv1_1.setTextColor(getResources().getColor(R.color.color333));
+				bttv.setBackgroundColor(getResources().getColor(R.color.colorF0E68C));
+				bttv.setTextColor(getResources().getColor(R.color.color333));
 			}
 		}
 
@@ -458,10 +458,10 @@ public class Dsyi3_ddan extends BaActivity {
 
 			case 1688:
 				Bitmap bitmap = (Bitmap) msg.obj;
-				int id = msg.arg1;
-				int iurl = msg.arg2;
+				int tagStart = msg.arg1;
+				int tagRest = msg.arg2;
 
-				String sbaid = String.valueOf(id) + String.valueOf(iurl);
+				String sbaid = String.valueOf(tagStart) + String.valueOf(tagRest);
 				ConstraintLayout cslLayout = findViewById(41006);
 				// Looked up by tag under 41006, so an image arriving after its row has scrolled
 				// off or been rebound is simply dropped.

@@ -47,18 +47,18 @@ public class Dsyi4_ddancellCSLayout extends ConstraintLayout {
         this.addView(imageViewj);
         int jiange = (int) (0.01 * iwidth);
         setCSTopLeftLayout(this, 3201, this.getId(), jiange, jiange);
-        BaTextView testw = new BaTextView(context, 3202, "title");
-        testw.setShuxing((int) (0.68 * iwidth), (int) (0.12 * iwidth), Gravity.LEFT | Gravity.CENTER_VERTICAL, 14, R.color.color666);
-        testw.setMaxLines(2);
-        this.addView(testw);
+        BaTextView titleTextView = new BaTextView(context, 3202, "title");
+        titleTextView.setShuxing((int) (0.68 * iwidth), (int) (0.12 * iwidth), Gravity.LEFT | Gravity.CENTER_VERTICAL, 14, R.color.color666);
+        titleTextView.setMaxLines(2);
+        this.addView(titleTextView);
         // The text column starts at 0.30: a 0.01 inset, plus the 0.27 image, plus a 0.02 gap. With
         // iwidth 1000 this is 300.
         int zuojiange = (int) (0.30 * iwidth);
         setCSTopLeftLayout(this, 3202, this.getId(), jiange, zuojiange);
 
-        BaTextView bentest = new BaTextView(context, 3203, "");
-        bentest.setShuxing((int) (0.10 * iwidth), (int) (0.05 * iwidth), Gravity.CENTER, 14, R.color.color999);
-        this.addView(bentest);
+        BaTextView benrendixiTextView = new BaTextView(context, 3203, "");
+        benrendixiTextView.setShuxing((int) (0.10 * iwidth), (int) (0.05 * iwidth), Gravity.CENTER, 14, R.color.color999);
+        this.addView(benrendixiTextView);
         setCSTopLeftLayout(this, 3203, this.getId(), (int) (0.12 * iwidth), zuojiange);
 
         BaTextView fukuanTime1 = new BaTextView(context, 3204, "付款时间:");

@@ -47,8 +47,8 @@ public class Dsyi5_ddanAdapter extends RecyclerView.Adapter<Dsyi5_ddanAdapter.Ve
         try {
             // When the cell constructor throws IOException, this method returns null and no holder
             // is created.
-            Dsyi4_ddancellCSLayout tempAb = new Dsyi4_ddancellCSLayout(meContext, iwidth);
-            return new VerticalViewHolderDD(tempAb);
+            Dsyi4_ddancellCSLayout cellLayout = new Dsyi4_ddancellCSLayout(meContext, iwidth);
+            return new VerticalViewHolderDD(cellLayout);
         } catch (IOException e) {
             return null;
         }

@@ -220,8 +220,8 @@ public class Dsyi6_tdui extends BaActivity {
                         if(qqnr.length()<2){break;}// an empty or failed reply adds nothing
                         qqnr=qqnr.substring(1,qqnr.length()-1);
                         JsondoneNew jsnom= new JsondoneNew();
-                        ArrayList<String> mehashmap = new ArrayList<String>();
-                        mehashmap.add("me");mehashmap.add("jb");mehashmap.add("ht");mehashmap.add("dt");mehashmap.add("tt");mehashmap.add("nk");mehashmap.add("tx");
+                        ArrayList<String> keyList = new ArrayList<String>();
+                        keyList.add("me");keyList.add("jb");keyList.add("ht");keyList.add("dt");keyList.add("tt");keyList.add("nk");keyList.add("tx");
                         int ibiaoshi=qqnr.indexOf("}{");
                         while (ibiaoshi!=-1){
                             String s1=qqnr.substring(0,ibiaoshi);
@@ -230,13 +230,13 @@ public class Dsyi6_tdui extends BaActivity {
                             ibiaoshi=ibiaoshi+2;
                             qqnr=qqnr.substring(ibiaoshi);
 
-                            HashMap jngweb = jsnom.onejsontomap(s1, mehashmap);
+                            HashMap jngweb = jsnom.onejsontomap(s1, keyList);
                             hmaplist.add(jngweb);
                             ibiaoshi=qqnr.indexOf("}{");
                         }
                         // Whatever is left after the last "}{" is the final object. It is always
                         // added, so a reply without any separator yields exactly one row.
-                        HashMap jngweb = jsnom.onejsontomap(qqnr, mehashmap);
+                        HashMap jngweb = jsnom.onejsontomap(qqnr, keyList);
                         hmaplist.add(jngweb);//所有的子项放在一个
                         showTishi(getResources().getString(R.string.bc_zzwb));
                         tdui_adapter.notifyDataSetChanged();
@@ -270,9 +270,9 @@ public class Dsyi6_tdui extends BaActivity {
                     sdxcount=sdxcount.replaceAll("\"","");
 
                     JsondoneNew jsnom= new JsondoneNew();
-                    ArrayList<String> mehashmapTotal = new ArrayList<String>();
-                    mehashmapTotal.add("iall");mehashmapTotal.add("ituh");
-                    HashMap jngCount = jsnom.onejsontomap(sdxcount, mehashmapTotal);
+                    ArrayList<String> totalKeyList = new ArrayList<String>();
+                    totalKeyList.add("iall");totalKeyList.add("ituh");
+                    HashMap jngCount = jsnom.onejsontomap(sdxcount, totalKeyList);
 
 
 

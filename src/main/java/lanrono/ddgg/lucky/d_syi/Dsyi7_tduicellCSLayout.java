@@ -83,11 +83,11 @@ public class Dsyi7_tduicellCSLayout extends ConstraintLayout {
      * placements are kept.
      */
     public void setCSTopLeftLayout(ConstraintLayout cslayout, int iwho, int ionwho, int togo, int intogo) {
-        ConstraintSet mecslayout1 = new ConstraintSet();
-        mecslayout1.clone(cslayout);
-        mecslayout1.connect(iwho, ConstraintSet.TOP, ionwho, ConstraintSet.TOP, togo);
-        mecslayout1.connect(iwho, ConstraintSet.LEFT, cslayout.getId(), ConstraintSet.LEFT, intogo);
-        mecslayout1.applyTo(cslayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(cslayout);
+        constraintSet.connect(iwho, ConstraintSet.TOP, ionwho, ConstraintSet.TOP, togo);
+        constraintSet.connect(iwho, ConstraintSet.LEFT, cslayout.getId(), ConstraintSet.LEFT, intogo);
+        constraintSet.applyTo(cslayout);
     }
 
 

@@ -47,8 +47,8 @@ public class Dsyi8_tduiAdapter extends RecyclerView.Adapter<Dsyi8_tduiAdapter.Ve
     @Override
     public Dsyi8_tduiAdapter.VerticalViewHolderTD onCreateViewHolder(ViewGroup viewGroup, int i) {
         try {
-            Dsyi7_tduicellCSLayout  eddrecycleviewCSLayout= new Dsyi7_tduicellCSLayout(meContext,itemWidth);
-            return new Dsyi8_tduiAdapter.VerticalViewHolderTD(eddrecycleviewCSLayout);
+            Dsyi7_tduicellCSLayout  cellLayout= new Dsyi7_tduicellCSLayout(meContext,itemWidth);
+            return new Dsyi8_tduiAdapter.VerticalViewHolderTD(cellLayout);
         } catch (IOException e) {
         }
         // Reached only when the row constructor throws.
