@@ -248,7 +248,7 @@ public class Dsyi9_syixq extends BaActivity {
                 });
             }
         }else{
-            LogDuihuakuang tishi = new LogDuihuakuang(this,43100,pmwidth);
+            new LogDuihuakuang(this,43100,pmwidth);
         }
     }
     /**

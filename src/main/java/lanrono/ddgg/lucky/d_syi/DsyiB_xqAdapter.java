@@ -62,8 +62,7 @@ public class DsyiB_xqAdapter extends BaseAdapter {
         // The marker defaults to 嫡; it becomes 自 only when the record's "me" equals the stored me.
         String meys = "嫡";
         if(onehashmap.get("me")!=null){
-            String s = (String)onehashmap.get("me");
-            fme = s;
+            fme = (String)onehashmap.get("me");
             if(fme.equals(me)){
                 meys = "自";
             }else{
@@ -73,8 +72,7 @@ public class DsyiB_xqAdapter extends BaseAdapter {
         }
         // If "ba" equals the stored me, the marker goes back to 嫡 even when "me" matched too.
         if(onehashmap.get("ba")!=null){
-            String s = (String)onehashmap.get("ba");
-            bme = s;
+            bme = (String)onehashmap.get("ba");
             if(bme.equals(me)){
                 meys = "嫡";
             }
@@ -94,8 +92,7 @@ public class DsyiB_xqAdapter extends BaseAdapter {
         // prefix even when yg_sr is empty.
         String yf = "";
         if(onehashmap.get("xg_yg")!=null){
-            String s = (String)onehashmap.get("xg_yg");
-            String xfme = s;
+            String xfme = (String)onehashmap.get("xg_yg");
             yf = meys.concat("[付]").concat("¥").concat(xfme);
         }
         BaTextView bt3 = convertView.findViewById(id+3);
