@@ -60,8 +60,8 @@ public class Dsyi1_jianyaoDDZS {
 
 		// 添加一个文字显示
 		BaTextView btvtext = new BaTextView(mycontext, intId + 1, ssbqtext);
-		// The label reuses id intId+1, which lies between the row blocks (intId+2 to intId+21), so
-		// it does not clash.
+		// The label takes id intId+1, just below the row blocks (intId+2 to intId+21), so it does
+		// not clash.
 		btvtext.setShuxing((int) (iwidth * 0.98), (int) (iwidth * 0.12), Gravity.CENTER_HORIZONTAL, 21, R.color.color666);
 		cslListLayout.addView(btvtext);
 		jianyaoCSshang.setCSTopLeftLayout(cslListLayout, intId + 1, intId, (int) (iwidth * 0.04), 0);
