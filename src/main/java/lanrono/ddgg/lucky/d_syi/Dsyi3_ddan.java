@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -68,15 +69,15 @@ public class Dsyi3_ddan extends BaActivity {
 		setCSTopLeftLayout(cslLayout, 41005, cslLayout.getId(), 0, (int) (iwidth * 0.01));
 
 		// 在scrollview里面创建一个布局
-		ConstraintLayout cslListayout = new ConstraintLayout(this);
-		cslListayout.setId(41006);
-		scrolllayout.addView(cslListayout);
+		ConstraintLayout cslListLayout = new ConstraintLayout(this);
+		cslListLayout.setId(41006);
+		scrolllayout.addView(cslListLayout);
 
 		// 创建一个显示界面
 		RecyclerView recyclerView = new RecyclerView(this);
 		recyclerView.setId(41007);
 		recyclerView.setMinimumWidth((int) (iwidth * 0.98));
-		cslListayout.addView(recyclerView);
+		cslListLayout.addView(recyclerView);
 
 		// 纵向列表显示
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -91,27 +92,27 @@ public class Dsyi3_ddan extends BaActivity {
 		cslshang.setMaxWidth((int) (iwidth * 0.98));
 		cslshang.setMinHeight((int) (iwidth * 0.14));
 		cslshang.setMaxHeight((int) (iwidth * 0.14));
-		cslListayout.addView(cslshang);
-		setCSTopLeftLayout(cslListayout, 41001, cslListayout.getId(), 0, (int) (iwidth * 0.01));
-		setCSTopLeftLayout(cslListayout, 41007, 41001, (int) (iwidth * 0.14), 0);
+		cslListLayout.addView(cslshang);
+		setCSTopLeftLayout(cslListLayout, 41001, cslListLayout.getId(), 0, (int) (iwidth * 0.01));
+		setCSTopLeftLayout(cslListLayout, 41007, 41001, (int) (iwidth * 0.14), 0);
 
 		// 添加一个bt
 		BaTextView bttv1 = new BaTextView(this, 41002, getResources().getString(R.string.d_fkdd));
-		bttv1.setShuxing((int) (iwidth * 0.3), (int) (iwidth * 0.14), 17, 19, R.color.colorfff);
+		bttv1.setShuxing((int) (iwidth * 0.3), (int) (iwidth * 0.14), Gravity.CENTER, 19, R.color.colorfff);
 		bttv1.setBackgroundColor(getResources().getColor(R.color.colorFFD700));
 		cslshang.addView(bttv1);
 		setCSTopLeftLayout(cslshang, 41002, 41001, 0, (int) (iwidth * 0.02));
 
 		// 添加一个bt
 		BaTextView bttv2 = new BaTextView(this, 41003, getResources().getString(R.string.d_jsdd));
-		bttv2.setShuxing((int) (iwidth * 0.3), (int) (iwidth * 0.14), 17, 19, R.color.color333);
+		bttv2.setShuxing((int) (iwidth * 0.3), (int) (iwidth * 0.14), Gravity.CENTER, 19, R.color.color333);
 		bttv2.setBackgroundColor(getResources().getColor(R.color.colorF0E68C));
 		cslshang.addView(bttv2);
 		setCSTopLeftLayout(cslshang, 41003, 41001, 0, (int) (iwidth * 0.34));
 
 		// 添加一个bt
 		BaTextView bttv3 = new BaTextView(this, 41004, getResources().getString(R.string.d_sxdd));
-		bttv3.setShuxing((int) (iwidth * 0.3), (int) (iwidth * 0.14), 17, 19, R.color.color333);
+		bttv3.setShuxing((int) (iwidth * 0.3), (int) (iwidth * 0.14), Gravity.CENTER, 19, R.color.color333);
 		bttv3.setBackgroundColor(getResources().getColor(R.color.colorF0E68C));
 		cslshang.addView(bttv3);
 		setCSTopLeftLayout(cslshang, 41004, 41001, 0, (int) (iwidth * 0.66));
@@ -178,9 +179,9 @@ public class Dsyi3_ddan extends BaActivity {
 		for (int i = 1; i < 4; i++) {
 			// The button ids are 41002 to 41004, so id - 41001 gives type 1, 2 or 3.
 			int id = 41001 + i;
-			BaTextView bttv1_1 = (BaTextView) findViewById(id);
+			BaTextView bttv = findViewById(id);
 			// 监听按钮的点击事件
-			bttv1_1.setOnClickListener(new View.OnClickListener() {
+			bttv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
@@ -248,13 +249,13 @@ public class Dsyi3_ddan extends BaActivity {
 		for (int i = 1; i < 4; i++) {
 			int id = 41001 + i;
 
-			BaTextView bttv1_1 = (BaTextView) findViewById(id);
+			BaTextView bttv = findViewById(id);
 			if (i == iddlx) {
-				bttv1_1.setBackgroundColor(getResources().getColor(R.color.colorFFD700));
-				bttv1_1.setTextColor(getResources().getColor(R.color.colorfff));
+				bttv.setBackgroundColor(getResources().getColor(R.color.colorFFD700));
+				bttv.setTextColor(getResources().getColor(R.color.colorfff));
 			} else {
-				bttv1_1.setBackgroundColor(getResources().getColor(R.color.colorF0E68C));
-				bttv1_1.setTextColor(getResources().getColor(R.color.color333));
+				bttv.setBackgroundColor(getResources().getColor(R.color.colorF0E68C));
+				bttv.setTextColor(getResources().getColor(R.color.color333));
 			}
 		}
 
@@ -457,14 +458,14 @@ public class Dsyi3_ddan extends BaActivity {
 
 			case 1688:
 				Bitmap bitmap = (Bitmap) msg.obj;
-				int id = msg.arg1;
-				int iurl = msg.arg2;
+				int tagStart = msg.arg1;
+				int tagRest = msg.arg2;
 
-				String sbaid = String.valueOf(id) + String.valueOf(iurl);
+				String sbaid = String.valueOf(tagStart) + String.valueOf(tagRest);
 				ConstraintLayout cslLayout = findViewById(41006);
 				// Looked up by tag under 41006, so an image arriving after its row has scrolled
 				// off or been rebound is simply dropped.
-				BaImageView bimv = (BaImageView) cslLayout.findViewWithTag(sbaid);
+				BaImageView bimv = cslLayout.findViewWithTag(sbaid);
 				if (bimv != null) {
 					bimv.setImageBitmap(bitmap);
 				}

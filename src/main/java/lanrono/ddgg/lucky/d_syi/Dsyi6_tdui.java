@@ -68,14 +68,14 @@ public class Dsyi6_tdui extends BaActivity {
         tabactivityCSlayout1.setId(42006);
         tabactScrollView.addView(tabactivityCSlayout1);
 
-        RecyclerView myRecycleView = new RecyclerView(this);
-        myRecycleView.setId(42007);
-        myRecycleView.setMinimumWidth((int) (iwidth * 0.98));
-        tabactivityCSlayout1.addView(myRecycleView);
-        LinearLayoutManager myVetticalLayoutmanager = new LinearLayoutManager(this);
-        myVetticalLayoutmanager.setOrientation(LinearLayoutManager.VERTICAL);
-        myRecycleView.setLayoutManager(myVetticalLayoutmanager);
-        myRecycleView.setHasFixedSize(true);
+        RecyclerView myRecyclerView = new RecyclerView(this);
+        myRecyclerView.setId(42007);
+        myRecyclerView.setMinimumWidth((int) (iwidth * 0.98));
+        tabactivityCSlayout1.addView(myRecyclerView);
+        LinearLayoutManager myVerticalLayoutManager = new LinearLayoutManager(this);
+        myVerticalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        myRecyclerView.setLayoutManager(myVerticalLayoutManager);
+        myRecyclerView.setHasFixedSize(true);
         // The list is placed 0.14 of the screen width below 42001, which is the height of the tab
         // bar, so the rows start under the tabs.
         setCSTopLeftLayout(tabactivityCSlayout1, 42007, 42001, (int) (iwidth * 0.14), 0);
@@ -133,10 +133,10 @@ public class Dsyi6_tdui extends BaActivity {
         //리스트뷰에 adapter, data, listener 설치한다.
         tdui_adapter = new Dsyi8_tduiAdapter(this, iwidth,handler);
         tdui_adapter.setDataList(hmaplist);
-        myRecycleView.setAdapter(tdui_adapter);//리스트뷰에 대한 어댑터설치
+        myRecyclerView.setAdapter(tdui_adapter);//리스트뷰에 대한 어댑터설치
 
         //리스트뷰 밑에 다 닿았는지 감지하는 함수설치한다.
-        myRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        myRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -172,7 +172,7 @@ public class Dsyi6_tdui extends BaActivity {
         // The tab views have ids 42002 to 42004, so i runs 1 to 3 and v.getId()-42001 gives the
         // tab number 1, 2 or 3 that getJuntuan and setDise expect.
         for (int i = 1; i < 4; i++) {
-            BaTextView zbu = (BaTextView) findViewById(42001+i);
+            BaTextView zbu = findViewById(42001+i);
             zbu.setOnClickListener(new View.OnClickListener() {//单击事件,
                 @Override
                 public void onClick(View v) {
@@ -220,8 +220,8 @@ public class Dsyi6_tdui extends BaActivity {
                         if(qqnr.length()<2){break;}// an empty or failed reply adds nothing
                         qqnr=qqnr.substring(1,qqnr.length()-1);
                         JsondoneNew jsnom= new JsondoneNew();
-                        ArrayList<String> mehashmap = new ArrayList<String>();
-                        mehashmap.add("me");mehashmap.add("jb");mehashmap.add("ht");mehashmap.add("dt");mehashmap.add("tt");mehashmap.add("nk");mehashmap.add("tx");
+                        ArrayList<String> keyList = new ArrayList<String>();
+                        keyList.add("me");keyList.add("jb");keyList.add("ht");keyList.add("dt");keyList.add("tt");keyList.add("nk");keyList.add("tx");
                         int ibiaoshi=qqnr.indexOf("}{");
                         while (ibiaoshi!=-1){
                             String s1=qqnr.substring(0,ibiaoshi);
@@ -230,13 +230,13 @@ public class Dsyi6_tdui extends BaActivity {
                             ibiaoshi=ibiaoshi+2;
                             qqnr=qqnr.substring(ibiaoshi);
 
-                            HashMap jngweb = jsnom.onejsontomap(s1, mehashmap);
+                            HashMap jngweb = jsnom.onejsontomap(s1, keyList);
                             hmaplist.add(jngweb);
                             ibiaoshi=qqnr.indexOf("}{");
                         }
                         // Whatever is left after the last "}{" is the final object. It is always
                         // added, so a reply without any separator yields exactly one row.
-                        HashMap jngweb = jsnom.onejsontomap(qqnr, mehashmap);
+                        HashMap jngweb = jsnom.onejsontomap(qqnr, keyList);
                         hmaplist.add(jngweb);//所有的子项放在一个
                         showTishi(getResources().getString(R.string.bc_zzwb));
                         tdui_adapter.notifyDataSetChanged();
@@ -252,8 +252,8 @@ public class Dsyi6_tdui extends BaActivity {
                     int iceng=msg.arg2;
 
                     String stag=String.valueOf(iduoshaoji).concat(String.valueOf(iceng));//给出一个标签名称。
-                    ConstraintLayout mytabactCSLayout=(ConstraintLayout) findViewById(42006);
-                    BaImageView txImageView = (BaImageView)mytabactCSLayout.findViewWithTag(stag);
+                    ConstraintLayout mytabactCSLayout=findViewById(42006);
+                    BaImageView txImageView = mytabactCSLayout.findViewWithTag(stag);
                     if(txImageView!=null) {
                         txImageView.setImageBitmap(mebitmap);
                     }
@@ -270,15 +270,15 @@ public class Dsyi6_tdui extends BaActivity {
                     sdxcount=sdxcount.replaceAll("\"","");
 
                     JsondoneNew jsnom= new JsondoneNew();
-                    ArrayList<String> mehashmapTotal = new ArrayList<String>();
-                    mehashmapTotal.add("iall");mehashmapTotal.add("ituh");
-                    HashMap jngCount = jsnom.onejsontomap(sdxcount, mehashmapTotal);
+                    ArrayList<String> totalKeyList = new ArrayList<String>();
+                    totalKeyList.add("iall");totalKeyList.add("ituh");
+                    HashMap jngCount = jsnom.onejsontomap(sdxcount, totalKeyList);
 
 
 
-                    BaTextView balist0 = (BaTextView)findViewById(42002);
-                    BaTextView balist1 = (BaTextView)findViewById(42003);
-                    BaTextView balist2 = (BaTextView)findViewById(42004);
+                    BaTextView balist0 = findViewById(42002);
+                    BaTextView balist1 = findViewById(42003);
+                    BaTextView balist2 = findViewById(42004);
 
                     // A missing count reads as 0. The third tab shows iall minus ituh. For
                     // example, iall 10 and ituh 4 show 6.
@@ -356,7 +356,7 @@ public class Dsyi6_tdui extends BaActivity {
      */
     public void setDise(int icurtab){
         for (int i = 1; i < 4; i++) {
-            BaTextView zbu = (BaTextView) findViewById(42001+i);
+            BaTextView zbu = findViewById(42001+i);
             if(i==icurtab){zbu.setBackgroundColor(getResources().getColor(R.color.colorFFD700));
                 zbu.setTextColor(getResources().getColor(R.color.colorfff));}
             else {zbu.setBackgroundColor(getResources().getColor(R.color.colorF0E68C));

@@ -37,7 +37,7 @@ public class DsyiB_xqAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return ((long) position);
+        return position;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class DsyiB_xqAdapter extends BaseAdapter {
                 System.out.println("e000");
             }
         }
-        HashMap onehasnmap = dataList.get(position);
+        HashMap onehashmap = dataList.get(position);
         int id = convertView.getId();
         //来源、给我收益、我付我收益 的ID,金币
         String me = Cunchu.getit(meContext,"me");
@@ -61,9 +61,8 @@ public class DsyiB_xqAdapter extends BaseAdapter {
         String bme = "";
         // The marker defaults to 嫡; it becomes 自 only when the record's "me" equals the stored me.
         String meys = "嫡";
-        if(onehasnmap.get("me")!=null){
-            String s = (String)onehasnmap.get("me");
-            fme = s;
+        if(onehashmap.get("me")!=null){
+            fme = (String)onehashmap.get("me");
             if(fme.equals(me)){
                 meys = "自";
             }else{
@@ -72,33 +71,31 @@ public class DsyiB_xqAdapter extends BaseAdapter {
 
         }
         // If "ba" equals the stored me, the marker goes back to 嫡 even when "me" matched too.
-        if(onehasnmap.get("ba")!=null){
-            String s = (String)onehasnmap.get("ba");
-            bme = s;
+        if(onehashmap.get("ba")!=null){
+            bme = (String)onehashmap.get("ba");
             if(bme.equals(me)){
                 meys = "嫡";
             }
         }
 
-        BaTextView bt1 = (BaTextView)convertView.findViewById(id+1);
+        BaTextView bt1 = convertView.findViewById(id+1);
         bt1.setText(fme);
 
         String ys = "";
-        if(onehasnmap.get("yg_sr")!=null){
-            ys = (String)onehasnmap.get("yg_sr");
+        if(onehashmap.get("yg_sr")!=null){
+            ys = (String)onehashmap.get("yg_sr");
         }
-        BaTextView bt2 = (BaTextView)convertView.findViewById(id+2);
+        BaTextView bt2 = convertView.findViewById(id+2);
         bt2.setText(meys.concat("[确]").concat("¥").concat(ys));
 
         // With no xg_yg the third cell is left empty, while the second cell always shows its
         // prefix even when yg_sr is empty.
         String yf = "";
-        if(onehasnmap.get("xg_yg")!=null){
-            String s = (String)onehasnmap.get("xg_yg");
-            String xfme = s;
+        if(onehashmap.get("xg_yg")!=null){
+            String xfme = (String)onehashmap.get("xg_yg");
             yf = meys.concat("[付]").concat("¥").concat(xfme);
         }
-        BaTextView bt3 = (BaTextView)convertView.findViewById(id+3);
+        BaTextView bt3 = convertView.findViewById(id+3);
         bt3.setText(yf);
         return convertView;
     }
