@@ -82,7 +82,7 @@ public class Shouye extends BaActivity {
             // Tab containers are identified by the ids 1000, 2000, 3000 and 4000. The requested
             // tab is added only when it is not already attached, and the cached layout is reused,
             // so each layout is built at most once.
-            ConstraintLayout csdda = (ConstraintLayout) csLayout.findViewById(1000);
+            ConstraintLayout csdda = csLayout.findViewById(1000);
             if (csdda == null) {
                 if (bshy_csLayout == null) {
                     bshy_csLayout = new B1_shouye(this, iwidth).getLayout();
@@ -92,22 +92,22 @@ public class Shouye extends BaActivity {
                 }
             }
 
-            ConstraintLayout csdda1 = (ConstraintLayout) csLayout.findViewById(2000);
+            ConstraintLayout csdda1 = csLayout.findViewById(2000);
             if (csdda1 != null) {
                 csLayout.removeView(csdda1);
             }
-            ConstraintLayout csdda2 = (ConstraintLayout) csLayout.findViewById(3000);
+            ConstraintLayout csdda2 = csLayout.findViewById(3000);
             if (csdda2 != null) {
                 csLayout.removeView(csdda2);
             }
-            ConstraintLayout csdda3 = (ConstraintLayout) csLayout.findViewById(4000);
+            ConstraintLayout csdda3 = csLayout.findViewById(4000);
             if (csdda3 != null) {
                 csLayout.removeView(csdda3);
             }
         } else {    //显示我的
             btmNaviView.getMenu().getItem(3).setChecked(true);
             ///// 我的
-            ConstraintLayout csdda = (ConstraintLayout) csLayout.findViewById(4000);
+            ConstraintLayout csdda = csLayout.findViewById(4000);
             if (csdda == null) {
                 if (eme_csLayout == null) {
                     eme_csLayout = new Eme(this, iwidth, handler).getLayout();
@@ -117,15 +117,15 @@ public class Shouye extends BaActivity {
                 }
             }
 
-            ConstraintLayout csdda1 = (ConstraintLayout) csLayout.findViewById(1000);
+            ConstraintLayout csdda1 = csLayout.findViewById(1000);
             if (csdda1 != null) {
                 csLayout.removeView(csdda1);
             }
-            ConstraintLayout csdda2 = (ConstraintLayout) csLayout.findViewById(2000);
+            ConstraintLayout csdda2 = csLayout.findViewById(2000);
             if (csdda2 != null) {
                 csLayout.removeView(csdda2);
             }
-            ConstraintLayout csdda3 = (ConstraintLayout) csLayout.findViewById(3000);
+            ConstraintLayout csdda3 = csLayout.findViewById(3000);
             if (csdda3 != null) {
                 csLayout.removeView(csdda3);
             }
@@ -139,7 +139,7 @@ public class Shouye extends BaActivity {
             ConstraintLayout csLayout = findViewById(200);
             switch (item.getItemId()) {
                 case 0: {  //首页
-                    ConstraintLayout csdda = (ConstraintLayout) csLayout.findViewById(1000);
+                    ConstraintLayout csdda = csLayout.findViewById(1000);
                     if (csdda == null) {
                         if (bshy_csLayout == null) {
                             bshy_csLayout = new B1_shouye(Shouye.this, iwidth).getLayout();
@@ -150,18 +150,18 @@ public class Shouye extends BaActivity {
                     }
                     //A内存释放
                     /////释放选品容器
-                    ConstraintLayout csdda1 = (ConstraintLayout) csLayout.findViewById(2000);
+                    ConstraintLayout csdda1 = csLayout.findViewById(2000);
                     if (csdda1 != null) {
                         csLayout.removeView(csdda1);
                     }
                     /////收益容器
-                    ConstraintLayout csdda2 = (ConstraintLayout) csLayout.findViewById(3000);
+                    ConstraintLayout csdda2 = csLayout.findViewById(3000);
                     if (csdda2 != null) {
                         csLayout.removeView(csdda2);
                     }
 
                     /////我的容器
-                    ConstraintLayout csdda3 = (ConstraintLayout) csLayout.findViewById(4000);
+                    ConstraintLayout csdda3 = csLayout.findViewById(4000);
                     // Only when switching to this tab are the children of the "my" container
                     // cleared before it is removed, so it is built afresh on its next visit. The
                     // other tabs remove it whole.
@@ -174,7 +174,7 @@ public class Shouye extends BaActivity {
                 }
                 case 1: {  //选品
                     ///// 选品
-                    ConstraintLayout csdda4 = (ConstraintLayout) csLayout.findViewById(2000);
+                    ConstraintLayout csdda4 = csLayout.findViewById(2000);
 
                     final Cxp1_dealer cxpdealer = new Cxp1_dealer(Shouye.this, handler);
 
@@ -198,18 +198,18 @@ public class Shouye extends BaActivity {
 
                     //A内存释放
                     /////释放首页容器
-                    ConstraintLayout csdda1 = (ConstraintLayout) csLayout.findViewById(1000);
+                    ConstraintLayout csdda1 = csLayout.findViewById(1000);
                     if (csdda1 != null) {
                         csLayout.removeView(csdda1);
                     }
                     /////收益容器
-                    ConstraintLayout csdda2 = (ConstraintLayout) csLayout.findViewById(3000);
+                    ConstraintLayout csdda2 = csLayout.findViewById(3000);
                     if (csdda2 != null) {
                         csLayout.removeView(csdda2);
                     }
 
                     /////我的容器
-                    ConstraintLayout csdda3 = (ConstraintLayout) csLayout.findViewById(4000);
+                    ConstraintLayout csdda3 = csLayout.findViewById(4000);
                     if (csdda3 != null) {
                         csLayout.removeView(csdda3);
                     }
@@ -265,7 +265,7 @@ public class Shouye extends BaActivity {
                 case 2: {   //收益
                     ///// 收益
 
-                    ConstraintLayout csdda5 = (ConstraintLayout) csLayout.findViewById(3000);
+                    ConstraintLayout csdda5 = csLayout.findViewById(3000);
                     if (csdda5 == null) {
                         if (dsyi_csLayout == null) {
                             Dsyi dsyi = new Dsyi(Shouye.this, iwidth);
@@ -278,18 +278,18 @@ public class Shouye extends BaActivity {
 
                     //A内存释放
                     /////释放首页容器
-                    ConstraintLayout csdda6 = (ConstraintLayout) csLayout.findViewById(1000);
+                    ConstraintLayout csdda6 = csLayout.findViewById(1000);
                     if (csdda6 != null) {
                         csLayout.removeView(csdda6);
                     }
                     /////选品容器
-                    ConstraintLayout csdda7 = (ConstraintLayout) csLayout.findViewById(2000);
+                    ConstraintLayout csdda7 = csLayout.findViewById(2000);
                     if (csdda7 != null) {
                         csLayout.removeView(csdda7);
                     }
 
                     /////我的容器
-                    ConstraintLayout csdda3 = (ConstraintLayout) csLayout.findViewById(4000);
+                    ConstraintLayout csdda3 = csLayout.findViewById(4000);
                     if (csdda3 != null) {
                         csLayout.removeView(csdda3);
                     }
@@ -317,7 +317,7 @@ public class Shouye extends BaActivity {
                 }
                 case 3: {   //我的
                     ///// 我的
-                    ConstraintLayout csdda8 = (ConstraintLayout) csLayout.findViewById(4000);
+                    ConstraintLayout csdda8 = csLayout.findViewById(4000);
                     if (csdda8 == null) {
                         if (eme_csLayout == null) {
                             eme_csLayout = new Eme(Shouye.this, iwidth, handler).getLayout();
@@ -329,17 +329,17 @@ public class Shouye extends BaActivity {
 
                     //A内存释放
                     /////释放首页容器
-                    ConstraintLayout csdda9 = (ConstraintLayout) csLayout.findViewById(1000);
+                    ConstraintLayout csdda9 = csLayout.findViewById(1000);
                     if (csdda9 != null) {
                         csLayout.removeView(csdda9);
                     }
                     /////选品容器
-                    ConstraintLayout csdda10 = (ConstraintLayout) csLayout.findViewById(2000);
+                    ConstraintLayout csdda10 = csLayout.findViewById(2000);
                     if (csdda10 != null) {
                         csLayout.removeView(csdda10);
                     }
                     /////收益容器
-                    ConstraintLayout csdda11 = (ConstraintLayout) csLayout.findViewById(3000);
+                    ConstraintLayout csdda11 = csLayout.findViewById(3000);
                     if (csdda11 != null) {
                         csLayout.removeView(csdda11);
                     }
@@ -362,7 +362,7 @@ public class Shouye extends BaActivity {
                     // Image views are found by a tag built by concatenating arg1 and arg2 as
                     // decimal strings. For example, 1 and 12 give "112", and so do 11 and 2. This
                     // lookup searches only cxp_csLayout, which must have been built by then.
-                    BaImageView bimgTemp = (BaImageView) cxp_csLayout.findViewWithTag(ss);
+                    BaImageView bimgTemp = cxp_csLayout.findViewWithTag(ss);
                     if (bimgTemp != null) {
                         bimgTemp.setImageBitmap(bti);
                     }
@@ -375,13 +375,13 @@ public class Shouye extends BaActivity {
 
                     // Category label ids follow 2004 + 3 * index. The label at the old index is
                     // recoloured unconditionally, so iold must be a valid index.
-                    BaTextView bbbb3 = (BaTextView) cxp_csLayout.findViewById((2004 + 3 * iold));
+                    BaTextView bbbb3 = cxp_csLayout.findViewById(2004 + 3 * iold);
                     bbbb3.setTextColor(getResources().getColor(R.color.anniuhong));
 
                     // The new label is recoloured only when it differs from the old one and lies
                     // in the range 0 to 9.
                     if ((inow != iold) && (inow >= 0) && inow < 10) {
-                        BaTextView bbbb4 = (BaTextView) cxp_csLayout.findViewById((2004 + 3 * inow));
+                        BaTextView bbbb4 = cxp_csLayout.findViewById(2004 + 3 * inow);
                         bbbb4.setTextColor(getResources().getColor(R.color.color666));
                     }
                     break;
@@ -475,7 +475,7 @@ public class Shouye extends BaActivity {
                     ConstraintLayout csTemp = findViewById(3120);
                     if (hmap.get("alldds") != null) {
                         String sshu = hmap.get("alldds");
-                        BaTextView bbbb = (BaTextView) csTemp.findViewById(3124);
+                        BaTextView bbbb = csTemp.findViewById(3124);
                         bbbb.setText(sshu + "笔");
                     }
                     if ((hmap.get("allyg_sr") != null) || (hmap.get("allxg_yg") != null)) {
@@ -489,12 +489,12 @@ public class Shouye extends BaActivity {
                                 smm = smm.substring(0, smm.indexOf(".") + 3);
                             }
                         }
-                        BaTextView bbbb = (BaTextView) csTemp.findViewById(3126);
+                        BaTextView bbbb = csTemp.findViewById(3126);
                         bbbb.setText("￥" + smm);
                     }
                     if (hmap.get("medds") != null) {
                         String sme = hmap.get("medds");
-                        BaTextView bbbb1 = (BaTextView) csTemp.findViewById(3129);
+                        BaTextView bbbb1 = csTemp.findViewById(3129);
                         bbbb1.setText(sme + "笔");
                     }
                     if ((hmap.get("meyg_sr") != null) || (hmap.get("mexg_yg") != null)) {
@@ -504,12 +504,12 @@ public class Shouye extends BaActivity {
                                 sshme = sshme.substring(0, sshme.indexOf(".") + 3);
                             }
                         }
-                        BaTextView bbbb2 = (BaTextView) csTemp.findViewById(3131);
+                        BaTextView bbbb2 = csTemp.findViewById(3131);
                         bbbb2.setText("￥" + sshme);
                     }
                     if (hmap.get("dxdds") != null) {
                         String sshu = hmap.get("dxdds");
-                        BaTextView bbbb3 = (BaTextView) csTemp.findViewById(3134);
+                        BaTextView bbbb3 = csTemp.findViewById(3134);
                         bbbb3.setText(sshu + "笔");
                     }
                     if ((hmap.get("dxyg_sr") != null) || (hmap.get("dxxg_yg") != null)) {
@@ -519,13 +519,13 @@ public class Shouye extends BaActivity {
                                 sdx = sdx.substring(0, sdx.indexOf(".") + 3);
                             }
                         }
-                        BaTextView bbbb4 = (BaTextView) csTemp.findViewById(3136);
+                        BaTextView bbbb4 = csTemp.findViewById(3136);
                         bbbb4.setText("￥" + sdx);
                     }
 
                     if (hmap.get("gldds") != null) {
                         String sshu = hmap.get("gldds");
-                        BaTextView bbbb5 = (BaTextView) csTemp.findViewById(3139);
+                        BaTextView bbbb5 = csTemp.findViewById(3139);
                         bbbb5.setText(sshu + "笔");
                     }
                     if ((hmap.get("glyg_sr") != null) || (hmap.get("glxg_yg") != null)) {
@@ -535,7 +535,7 @@ public class Shouye extends BaActivity {
                                 sdx = sdx.substring(0, sdx.indexOf(".") + 3);
                             }
                         }
-                        BaTextView bbbb6 = (BaTextView) csTemp.findViewById(3141);
+                        BaTextView bbbb6 = csTemp.findViewById(3141);
                         bbbb6.setText("￥" + sdx);
                     }
                     break;
@@ -592,7 +592,7 @@ public class Shouye extends BaActivity {
                                 // Within a section the text views sit at fixed offsets from the
                                 // base: +4 and +6 for the totals, +9 and +11, +14 and +16, +19 and
                                 // +21 for the other groups.
-                                BaTextView bbbb = (BaTextView) csTemp.findViewById((ibiaoshi + 4));
+                                BaTextView bbbb = csTemp.findViewById(ibiaoshi + 4);
                                 bbbb.setText(sshu + "笔");
                             }
                             if ((hmap.get("allyg_sr") != null) || (hmap.get("allxg_yg") != null)) {
@@ -602,12 +602,12 @@ public class Shouye extends BaActivity {
                                         smm = smm.substring(0, smm.indexOf(".") + 3);
                                     }
                                 }
-                                BaTextView bbbb = (BaTextView) csTemp.findViewById((ibiaoshi + 6));
+                                BaTextView bbbb = csTemp.findViewById(ibiaoshi + 6);
                                 bbbb.setText("￥" + smm);
                             }
                             if (hmap.get("medds") != null) {
                                 String sme = hmap.get("medds");
-                                BaTextView bbbb1 = (BaTextView) csTemp.findViewById((ibiaoshi + 9));
+                                BaTextView bbbb1 = csTemp.findViewById(ibiaoshi + 9);
                                 bbbb1.setText(sme + "笔");
                             }
                             if ((hmap.get("meyg_sr") != null) || (hmap.get("mexg_yg") != null)) {
@@ -617,12 +617,12 @@ public class Shouye extends BaActivity {
                                         sshme = sshme.substring(0, sshme.indexOf(".") + 3);
                                     }
                                 }
-                                BaTextView bbbb2 = (BaTextView) csTemp.findViewById((ibiaoshi + 11));
+                                BaTextView bbbb2 = csTemp.findViewById(ibiaoshi + 11);
                                 bbbb2.setText("￥" + sshme);
                             }
                             if (hmap.get("dxdds") != null) {
                                 String sshu = hmap.get("dxdds");
-                                BaTextView bbbb3 = (BaTextView) csTemp.findViewById((ibiaoshi + 14));
+                                BaTextView bbbb3 = csTemp.findViewById(ibiaoshi + 14);
                                 bbbb3.setText(sshu + "笔");
                             }
                             if ((hmap.get("dxyg_sr") != null) || (hmap.get("dxxg_yg") != null)) {
@@ -632,13 +632,13 @@ public class Shouye extends BaActivity {
                                         sdx = sdx.substring(0, sdx.indexOf(".") + 3);
                                     }
                                 }
-                                BaTextView bbbb4 = (BaTextView) csTemp.findViewById((ibiaoshi + 16));
+                                BaTextView bbbb4 = csTemp.findViewById(ibiaoshi + 16);
                                 bbbb4.setText("￥" + sdx);
                             }
 
                             if (hmap.get("gldds") != null) {
                                 String sshu = hmap.get("gldds");
-                                BaTextView bbbb5 = (BaTextView) csTemp.findViewById((ibiaoshi + 19));
+                                BaTextView bbbb5 = csTemp.findViewById(ibiaoshi + 19);
                                 bbbb5.setText(sshu + "笔");
                             }
                             if ((hmap.get("glyg_sr") != null) || (hmap.get("glxg_yg") != null)) {
@@ -648,7 +648,7 @@ public class Shouye extends BaActivity {
                                         sdx = sdx.substring(0, sdx.indexOf(".") + 3);
                                     }
                                 }
-                                BaTextView bbbb6 = (BaTextView) csTemp.findViewById((ibiaoshi + 21));
+                                BaTextView bbbb6 = csTemp.findViewById(ibiaoshi + 21);
                                 bbbb6.setText("￥" + sdx);
                             }
                         }

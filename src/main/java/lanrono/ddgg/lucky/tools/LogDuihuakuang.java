@@ -83,10 +83,10 @@ public class LogDuihuakuang {
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                BaEditTextView sjhetv = (BaEditTextView)dhk_csLayout.findViewById(iIntId+3);
+                BaEditTextView sjhetv = dhk_csLayout.findViewById(iIntId+3);
                 sjhetv.setFocusable(false);
 
-                BaEditTextView mmetv = (BaEditTextView)dhk_csLayout.findViewById(iIntId+6);
+                BaEditTextView mmetv = dhk_csLayout.findViewById(iIntId+6);
                 mmetv.setFocusable(false);
                 sjhetv.hideInput();
                 String sjhm = sjhetv.getText().toString();

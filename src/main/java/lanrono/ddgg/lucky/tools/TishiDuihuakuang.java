@@ -58,7 +58,7 @@ public class TishiDuihuakuang {
         builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                BaTextView jplText = (BaTextView) dhk_csLayout.findViewById(iIntId + 2);
+                BaTextView jplText = dhk_csLayout.findViewById(iIntId + 2);
                 String    urls = jplText.getText().toString();
                 UpdateWangluo updateWL = new UpdateWangluo(meContext,mehandler);
                 File file;
