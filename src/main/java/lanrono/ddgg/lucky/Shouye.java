@@ -82,8 +82,8 @@ public class Shouye extends BaActivity {
             // Tab containers are identified by the ids 1000, 2000, 3000 and 4000. The requested
             // tab is added only when it is not already attached, and the cached layout is reused,
             // so each layout is built at most once.
-            ConstraintLayout csdda = csLayout.findViewById(1000);
-            if (csdda == null) {
+            ConstraintLayout bshyContainer = csLayout.findViewById(1000);
+            if (bshyContainer == null) {
                 if (bshy_csLayout == null) {
                     bshy_csLayout = new B1_shouye(this, iwidth).getLayout();
                     csLayout.addView(bshy_csLayout);
@@ -92,23 +92,23 @@ public class Shouye extends BaActivity {
                 }
             }
 
-            ConstraintLayout csdda1 = csLayout.findViewById(2000);
-            if (csdda1 != null) {
-                csLayout.removeView(csdda1);
+            ConstraintLayout cxpContainer = csLayout.findViewById(2000);
+            if (cxpContainer != null) {
+                csLayout.removeView(cxpContainer);
             }
-            ConstraintLayout csdda2 = csLayout.findViewById(3000);
-            if (csdda2 != null) {
-                csLayout.removeView(csdda2);
+            ConstraintLayout dsyiContainer = csLayout.findViewById(3000);
+            if (dsyiContainer != null) {
+                csLayout.removeView(dsyiContainer);
             }
-            ConstraintLayout csdda3 = csLayout.findViewById(4000);
-            if (csdda3 != null) {
-                csLayout.removeView(csdda3);
+            ConstraintLayout emeContainer = csLayout.findViewById(4000);
+            if (emeContainer != null) {
+                csLayout.removeView(emeContainer);
             }
         } else {    //显示我的
             btmNaviView.getMenu().getItem(3).setChecked(true);
             ///// 我的
-            ConstraintLayout csdda = csLayout.findViewById(4000);
-            if (csdda == null) {
+            ConstraintLayout emeContainer = csLayout.findViewById(4000);
+            if (emeContainer == null) {
                 if (eme_csLayout == null) {
                     eme_csLayout = new Eme(this, iwidth, handler).getLayout();
                     csLayout.addView(eme_csLayout);
@@ -117,17 +117,17 @@ public class Shouye extends BaActivity {
                 }
             }
 
-            ConstraintLayout csdda1 = csLayout.findViewById(1000);
-            if (csdda1 != null) {
-                csLayout.removeView(csdda1);
+            ConstraintLayout bshyContainer = csLayout.findViewById(1000);
+            if (bshyContainer != null) {
+                csLayout.removeView(bshyContainer);
             }
-            ConstraintLayout csdda2 = csLayout.findViewById(2000);
-            if (csdda2 != null) {
-                csLayout.removeView(csdda2);
+            ConstraintLayout cxpContainer = csLayout.findViewById(2000);
+            if (cxpContainer != null) {
+                csLayout.removeView(cxpContainer);
             }
-            ConstraintLayout csdda3 = csLayout.findViewById(3000);
-            if (csdda3 != null) {
-                csLayout.removeView(csdda3);
+            ConstraintLayout dsyiContainer = csLayout.findViewById(3000);
+            if (dsyiContainer != null) {
+                csLayout.removeView(dsyiContainer);
             }
         }
     }
@@ -139,8 +139,8 @@ public class Shouye extends BaActivity {
             ConstraintLayout csLayout = findViewById(200);
             switch (item.getItemId()) {
                 case 0: {  //首页
-                    ConstraintLayout csdda = csLayout.findViewById(1000);
-                    if (csdda == null) {
+                    ConstraintLayout bshyContainer = csLayout.findViewById(1000);
+                    if (bshyContainer == null) {
                         if (bshy_csLayout == null) {
                             bshy_csLayout = new B1_shouye(Shouye.this, iwidth).getLayout();
                             csLayout.addView(bshy_csLayout);
@@ -150,35 +150,35 @@ public class Shouye extends BaActivity {
                     }
                     //A内存释放
                     /////释放选品容器
-                    ConstraintLayout csdda1 = csLayout.findViewById(2000);
-                    if (csdda1 != null) {
-                        csLayout.removeView(csdda1);
+                    ConstraintLayout cxpContainer = csLayout.findViewById(2000);
+                    if (cxpContainer != null) {
+                        csLayout.removeView(cxpContainer);
                     }
                     /////收益容器
-                    ConstraintLayout csdda2 = csLayout.findViewById(3000);
-                    if (csdda2 != null) {
-                        csLayout.removeView(csdda2);
+                    ConstraintLayout dsyiContainer = csLayout.findViewById(3000);
+                    if (dsyiContainer != null) {
+                        csLayout.removeView(dsyiContainer);
                     }
 
                     /////我的容器
-                    ConstraintLayout csdda3 = csLayout.findViewById(4000);
+                    ConstraintLayout emeContainer = csLayout.findViewById(4000);
                     // Only when switching to this tab are the children of the "my" container
                     // cleared before it is removed, so it is built afresh on its next visit. The
                     // other tabs remove it whole.
-                    if (csdda3 != null) {
-                        csdda3.removeAllViews();
-                        csLayout.removeView(csdda3);
+                    if (emeContainer != null) {
+                        emeContainer.removeAllViews();
+                        csLayout.removeView(emeContainer);
                         eme_csLayout = null;
                     }
                     return true;
                 }
                 case 1: {  //选品
                     ///// 选品
-                    ConstraintLayout csdda4 = csLayout.findViewById(2000);
+                    ConstraintLayout cxpContainer = csLayout.findViewById(2000);
 
                     final Cxp1_dealer cxpdealer = new Cxp1_dealer(Shouye.this, handler);
 
-                    if (csdda4 == null) {
+                    if (cxpContainer == null) {
                         if (cxp_csLayout == null) {      //第一次为空集合
                             Cxp cxp = new Cxp(Shouye.this, iwidth);
                             cxp_csLayout = cxp.getLayout();
@@ -198,28 +198,28 @@ public class Shouye extends BaActivity {
 
                     //A内存释放
                     /////释放首页容器
-                    ConstraintLayout csdda1 = csLayout.findViewById(1000);
-                    if (csdda1 != null) {
-                        csLayout.removeView(csdda1);
+                    ConstraintLayout bshyContainer = csLayout.findViewById(1000);
+                    if (bshyContainer != null) {
+                        csLayout.removeView(bshyContainer);
                     }
                     /////收益容器
-                    ConstraintLayout csdda2 = csLayout.findViewById(3000);
-                    if (csdda2 != null) {
-                        csLayout.removeView(csdda2);
+                    ConstraintLayout dsyiContainer = csLayout.findViewById(3000);
+                    if (dsyiContainer != null) {
+                        csLayout.removeView(dsyiContainer);
                     }
 
                     /////我的容器
-                    ConstraintLayout csdda3 = csLayout.findViewById(4000);
-                    if (csdda3 != null) {
-                        csLayout.removeView(csdda3);
+                    ConstraintLayout emeContainer = csLayout.findViewById(4000);
+                    if (emeContainer != null) {
+                        csLayout.removeView(emeContainer);
                     }
 
                     // Attaches click listeners to the ten category tabs at ids 2002, 2005, ... up
                     // to 2029. Each of these views must already exist in the layout, or
                     // findViewById returns null here.
                     for (int i = 0; i < 10; i++) {
-                        ConstraintLayout csdehnav = findViewById(2002 + 3 * i);
-                        csdehnav.setOnClickListener(new ShouyeListener());
+                        ConstraintLayout categoryTab = findViewById(2002 + 3 * i);
+                        categoryTab.setOnClickListener(new ShouyeListener());
                     }
 
                     //2.recyclerview设置
@@ -265,8 +265,8 @@ public class Shouye extends BaActivity {
                 case 2: {   //收益
                     ///// 收益
 
-                    ConstraintLayout csdda5 = csLayout.findViewById(3000);
-                    if (csdda5 == null) {
+                    ConstraintLayout dsyiContainer = csLayout.findViewById(3000);
+                    if (dsyiContainer == null) {
                         if (dsyi_csLayout == null) {
                             Dsyi dsyi = new Dsyi(Shouye.this, iwidth);
                             dsyi_csLayout = dsyi.getLayout();
@@ -278,47 +278,47 @@ public class Shouye extends BaActivity {
 
                     //A内存释放
                     /////释放首页容器
-                    ConstraintLayout csdda6 = csLayout.findViewById(1000);
-                    if (csdda6 != null) {
-                        csLayout.removeView(csdda6);
+                    ConstraintLayout bshyContainer = csLayout.findViewById(1000);
+                    if (bshyContainer != null) {
+                        csLayout.removeView(bshyContainer);
                     }
                     /////选品容器
-                    ConstraintLayout csdda7 = csLayout.findViewById(2000);
-                    if (csdda7 != null) {
-                        csLayout.removeView(csdda7);
+                    ConstraintLayout cxpContainer = csLayout.findViewById(2000);
+                    if (cxpContainer != null) {
+                        csLayout.removeView(cxpContainer);
                     }
 
                     /////我的容器
-                    ConstraintLayout csdda3 = csLayout.findViewById(4000);
-                    if (csdda3 != null) {
-                        csLayout.removeView(csdda3);
+                    ConstraintLayout emeContainer = csLayout.findViewById(4000);
+                    if (emeContainer != null) {
+                        csLayout.removeView(emeContainer);
                     }
 
-                    String tmppp = Cunchu.getit(Shouye.this, "me");
-                    String tmp1 = Cunchu.getit(Shouye.this, "jb");
+                    String me = Cunchu.getit(Shouye.this, "me");
+                    String jb = Cunchu.getit(Shouye.this, "jb");
                     // Earnings are requested only when the stored "me" value is exactly seven
                     // uppercase letters or digits. Both requests use the same parameters except
                     // for the "lx" value, and their replies arrive as 3001 and 3002.
-                    if (tmppp != null && Pattern.matches("[A-Z0-9]{7}", tmppp)) {
+                    if (me != null && Pattern.matches("[A-Z0-9]{7}", me)) {
                         SSTWangluo sstWangluo = new SSTWangluo(Shouye.this, handler);
-                        HashMap paramss = new HashMap();
-                        paramss.put("me", tmppp);
-                        paramss.put("jb", tmp1);
-                        paramss.put("lx", "shouy");
-                        sstWangluo.ajaxreq("https://www.appserver.example/sst39ym/syi_shouye.jsp", paramss, 3001);
+                        HashMap shouyParams = new HashMap();
+                        shouyParams.put("me", me);
+                        shouyParams.put("jb", jb);
+                        shouyParams.put("lx", "shouy");
+                        sstWangluo.ajaxreq("https://www.appserver.example/sst39ym/syi_shouye.jsp", shouyParams, 3001);
 
-                        HashMap paramsss = new HashMap();
-                        paramsss.put("me", tmppp);
-                        paramsss.put("jb", tmp1);
-                        paramsss.put("lx", "fk");
-                        sstWangluo.ajaxreq("https://www.appserver.example/sst39ym/syi_shouye.jsp", paramsss, 3002);
+                        HashMap fkParams = new HashMap();
+                        fkParams.put("me", me);
+                        fkParams.put("jb", jb);
+                        fkParams.put("lx", "fk");
+                        sstWangluo.ajaxreq("https://www.appserver.example/sst39ym/syi_shouye.jsp", fkParams, 3002);
                     }
                     return true;
                 }
                 case 3: {   //我的
                     ///// 我的
-                    ConstraintLayout csdda8 = csLayout.findViewById(4000);
-                    if (csdda8 == null) {
+                    ConstraintLayout emeContainer = csLayout.findViewById(4000);
+                    if (emeContainer == null) {
                         if (eme_csLayout == null) {
                             eme_csLayout = new Eme(Shouye.this, iwidth, handler).getLayout();
                             csLayout.addView(eme_csLayout);
@@ -329,19 +329,19 @@ public class Shouye extends BaActivity {
 
                     //A内存释放
                     /////释放首页容器
-                    ConstraintLayout csdda9 = csLayout.findViewById(1000);
-                    if (csdda9 != null) {
-                        csLayout.removeView(csdda9);
+                    ConstraintLayout bshyContainer = csLayout.findViewById(1000);
+                    if (bshyContainer != null) {
+                        csLayout.removeView(bshyContainer);
                     }
                     /////选品容器
-                    ConstraintLayout csdda10 = csLayout.findViewById(2000);
-                    if (csdda10 != null) {
-                        csLayout.removeView(csdda10);
+                    ConstraintLayout cxpContainer = csLayout.findViewById(2000);
+                    if (cxpContainer != null) {
+                        csLayout.removeView(cxpContainer);
                     }
                     /////收益容器
-                    ConstraintLayout csdda11 = csLayout.findViewById(3000);
-                    if (csdda11 != null) {
-                        csLayout.removeView(csdda11);
+                    ConstraintLayout dsyiContainer = csLayout.findViewById(3000);
+                    if (dsyiContainer != null) {
+                        csLayout.removeView(dsyiContainer);
                     }
                     return true;
                 }
@@ -357,14 +357,14 @@ public class Shouye extends BaActivity {
             switch (msg.what) {
                 case 1688: //获取一组值显示
                 {
-                    Bitmap bti = (Bitmap) msg.obj;
-                    String ss = String.valueOf(msg.arg1) + String.valueOf(msg.arg2);
+                    Bitmap bitmap = (Bitmap) msg.obj;
+                    String tag = String.valueOf(msg.arg1) + String.valueOf(msg.arg2);
                     // Image views are found by a tag built by concatenating arg1 and arg2 as
                     // decimal strings. For example, 1 and 12 give "112", and so do 11 and 2. This
                     // lookup searches only cxp_csLayout, which must have been built by then.
-                    BaImageView bimgTemp = cxp_csLayout.findViewWithTag(ss);
+                    BaImageView bimgTemp = cxp_csLayout.findViewWithTag(tag);
                     if (bimgTemp != null) {
-                        bimgTemp.setImageBitmap(bti);
+                        bimgTemp.setImageBitmap(bitmap);
                     }
                     break;
                 }
@@ -375,59 +375,59 @@ public class Shouye extends BaActivity {
 
                     // Category label ids follow 2004 + 3 * index. The label at the old index is
                     // recoloured unconditionally, so iold must be a valid index.
-                    BaTextView bbbb3 = cxp_csLayout.findViewById(2004 + 3 * iold);
-                    bbbb3.setTextColor(getResources().getColor(R.color.anniuhong));
+                    BaTextView oldLabel = cxp_csLayout.findViewById(2004 + 3 * iold);
+                    oldLabel.setTextColor(getResources().getColor(R.color.anniuhong));
 
                     // The new label is recoloured only when it differs from the old one and lies
                     // in the range 0 to 9.
                     if ((inow != iold) && (inow >= 0) && inow < 10) {
-                        BaTextView bbbb4 = cxp_csLayout.findViewById(2004 + 3 * inow);
-                        bbbb4.setTextColor(getResources().getColor(R.color.color666));
+                        BaTextView newLabel = cxp_csLayout.findViewById(2004 + 3 * inow);
+                        newLabel.setTextColor(getResources().getColor(R.color.color666));
                     }
                     break;
                 }
                 case 2100:
                 {
-                    String respons = (String) msg.obj;
-                    if (respons == null) respons = "";
+                    String response = (String) msg.obj;
+                    if (response == null) response = "";
                     // Spaces and double quotes are stripped before parsing, so any value
                     // containing spaces loses them.
-                    respons = respons.replaceAll(" ", "");
-                    respons = respons.replaceAll("\"", "");      //去除字符串中所有的空格
+                    response = response.replaceAll(" ", "");
+                    response = response.replaceAll("\"", "");      //去除字符串中所有的空格
                     // Drops the first and last character, which are expected to be the surrounding
                     // brackets of a list. An input shorter than two characters holds no goods.
-                    if (respons.length() < 2) break;
-                    String responsGood = respons.substring(1, respons.length() - 1);
-                    if (responsGood.contains("num_iid")) {
+                    if (response.length() < 2) break;
+                    String responseGoods = response.substring(1, response.length() - 1);
+                    if (responseGoods.contains("num_iid")) {
                         Jsondone json = new Jsondone();
-                        ArrayList<String> listz = new ArrayList<>();
-                        listz.add("commission_rate");
-                        listz.add("coupon_info");
-                        listz.add("coupon_remain_count");
-                        listz.add("coupon_total_count");
-                        listz.add("item_description");
-                        listz.add("num_iid");
-                        listz.add("title");
-                        listz.add("volume");
-                        listz.add("user_type");
-                        listz.add("zk_final_price");
-                        listz.add("shopnick");
-                        listz.add("pict_url");
-                        listz.add("coupon_amount");
+                        ArrayList<String> keys = new ArrayList<>();
+                        keys.add("commission_rate");
+                        keys.add("coupon_info");
+                        keys.add("coupon_remain_count");
+                        keys.add("coupon_total_count");
+                        keys.add("item_description");
+                        keys.add("num_iid");
+                        keys.add("title");
+                        keys.add("volume");
+                        keys.add("user_type");
+                        keys.add("zk_final_price");
+                        keys.add("shopnick");
+                        keys.add("pict_url");
+                        keys.add("coupon_amount");
 
                         // Objects are split on the "}{" boundary left after stripping. Each piece
                         // except the last is parsed in the loop, and the remainder after the loop
                         // is the final object.
-                        int indexk = responsGood.indexOf("}{");
-                        while (indexk != -1) {
-                            String stemp = responsGood.substring(0, indexk);
-                            responsGood = responsGood.substring(indexk + 2);
-                            HashMap hmap = json.onejsontomap(stemp, listz);
+                        int index = responseGoods.indexOf("}{");
+                        while (index != -1) {
+                            String item = responseGoods.substring(0, index);
+                            responseGoods = responseGoods.substring(index + 2);
+                            HashMap hmap = json.onejsontomap(item, keys);
                             hmaplist.add(hmap);
-                            indexk = responsGood.indexOf("}{");
+                            index = responseGoods.indexOf("}{");
                         }
 
-                        HashMap hmap = json.onejsontomap(responsGood, listz);
+                        HashMap hmap = json.onejsontomap(responseGoods, keys);
                         hmaplist.add(hmap);
                         showTishi(getResources().getString(R.string.bc_zzwb));
                         recycler_adapter.notifyDataSetChanged();
@@ -436,19 +436,19 @@ public class Shouye extends BaActivity {
                 }
                 case 3002: //收益我的发现
                 {
-                    ArrayList<String> listT = new ArrayList<>();
-                    listT.add("medds");
-                    listT.add("meyg_sr");
-                    listT.add("mexg_yg");
-                    listT.add("dxdds");
-                    listT.add("dxyg_sr");
-                    listT.add("dxxg_yg");
-                    listT.add("gldds");
-                    listT.add("glyg_sr");
-                    listT.add("glxg_yg");
-                    listT.add("alldds");
-                    listT.add("allyg_sr");
-                    listT.add("allxg_yg");
+                    ArrayList<String> keys = new ArrayList<>();
+                    keys.add("medds");
+                    keys.add("meyg_sr");
+                    keys.add("mexg_yg");
+                    keys.add("dxdds");
+                    keys.add("dxyg_sr");
+                    keys.add("dxxg_yg");
+                    keys.add("gldds");
+                    keys.add("glyg_sr");
+                    keys.add("glxg_yg");
+                    keys.add("alldds");
+                    keys.add("allyg_sr");
+                    keys.add("allxg_yg");
                     Jsondone json = new Jsondone();
 
                     String strjsn = (String) msg.obj;
@@ -463,20 +463,20 @@ public class Shouye extends BaActivity {
 
                     // Keeps only the text between the first "{" and the next "}", so only the
                     // first object is read.
-                    int indexk = strjsn.indexOf("{");
-                    if (indexk != -1) {
-                        strjsn = strjsn.substring(indexk + 1);
+                    int index = strjsn.indexOf("{");
+                    if (index != -1) {
+                        strjsn = strjsn.substring(index + 1);
                     }
-                    indexk = strjsn.indexOf("}");
-                    if (indexk != -1) {
-                        strjsn = strjsn.substring(0, indexk);
+                    index = strjsn.indexOf("}");
+                    if (index != -1) {
+                        strjsn = strjsn.substring(0, index);
                     }
-                    hmap = json.onejsontomap(strjsn, listT);
-                    ConstraintLayout csTemp = findViewById(3120);
+                    hmap = json.onejsontomap(strjsn, keys);
+                    ConstraintLayout section = findViewById(3120);
                     if (hmap.get("alldds") != null) {
                         String sshu = hmap.get("alldds");
-                        BaTextView bbbb = csTemp.findViewById(3124);
-                        bbbb.setText(sshu + "笔");
+                        BaTextView countText = section.findViewById(3124);
+                        countText.setText(sshu + "笔");
                     }
                     if ((hmap.get("allyg_sr") != null) || (hmap.get("allxg_yg") != null)) {
                         // The first field name is preferred, and the second is used only when the
@@ -489,13 +489,13 @@ public class Shouye extends BaActivity {
                                 smm = smm.substring(0, smm.indexOf(".") + 3);
                             }
                         }
-                        BaTextView bbbb = csTemp.findViewById(3126);
-                        bbbb.setText("￥" + smm);
+                        BaTextView amountText = section.findViewById(3126);
+                        amountText.setText("￥" + smm);
                     }
                     if (hmap.get("medds") != null) {
                         String sme = hmap.get("medds");
-                        BaTextView bbbb1 = csTemp.findViewById(3129);
-                        bbbb1.setText(sme + "笔");
+                        BaTextView countText = section.findViewById(3129);
+                        countText.setText(sme + "笔");
                     }
                     if ((hmap.get("meyg_sr") != null) || (hmap.get("mexg_yg") != null)) {
                         String sshme = (hmap.get("meyg_sr") == null) ? hmap.get("mexg_yg") : hmap.get("meyg_sr");
@@ -504,13 +504,13 @@ public class Shouye extends BaActivity {
                                 sshme = sshme.substring(0, sshme.indexOf(".") + 3);
                             }
                         }
-                        BaTextView bbbb2 = csTemp.findViewById(3131);
-                        bbbb2.setText("￥" + sshme);
+                        BaTextView amountText = section.findViewById(3131);
+                        amountText.setText("￥" + sshme);
                     }
                     if (hmap.get("dxdds") != null) {
                         String sshu = hmap.get("dxdds");
-                        BaTextView bbbb3 = csTemp.findViewById(3134);
-                        bbbb3.setText(sshu + "笔");
+                        BaTextView countText = section.findViewById(3134);
+                        countText.setText(sshu + "笔");
                     }
                     if ((hmap.get("dxyg_sr") != null) || (hmap.get("dxxg_yg") != null)) {
                         String sdx = (hmap.get("dxyg_sr") == null) ? hmap.get("dxxg_yg") : hmap.get("dxyg_sr");
@@ -519,42 +519,42 @@ public class Shouye extends BaActivity {
                                 sdx = sdx.substring(0, sdx.indexOf(".") + 3);
                             }
                         }
-                        BaTextView bbbb4 = csTemp.findViewById(3136);
-                        bbbb4.setText("￥" + sdx);
+                        BaTextView amountText = section.findViewById(3136);
+                        amountText.setText("￥" + sdx);
                     }
 
                     if (hmap.get("gldds") != null) {
                         String sshu = hmap.get("gldds");
-                        BaTextView bbbb5 = csTemp.findViewById(3139);
-                        bbbb5.setText(sshu + "笔");
+                        BaTextView countText = section.findViewById(3139);
+                        countText.setText(sshu + "笔");
                     }
                     if ((hmap.get("glyg_sr") != null) || (hmap.get("glxg_yg") != null)) {
-                        String sdx = (hmap.get("glyg_sr") == null) ? hmap.get("glxg_yg") : hmap.get("glyg_sr");
-                        if (sdx.indexOf(".") != -1) {
-                            if ((sdx.indexOf(".") + 3) < sdx.length()) {
-                                sdx = sdx.substring(0, sdx.indexOf(".") + 3);
+                        String sgl = (hmap.get("glyg_sr") == null) ? hmap.get("glxg_yg") : hmap.get("glyg_sr");
+                        if (sgl.indexOf(".") != -1) {
+                            if ((sgl.indexOf(".") + 3) < sgl.length()) {
+                                sgl = sgl.substring(0, sgl.indexOf(".") + 3);
                             }
                         }
-                        BaTextView bbbb6 = csTemp.findViewById(3141);
-                        bbbb6.setText("￥" + sdx);
+                        BaTextView amountText = section.findViewById(3141);
+                        amountText.setText("￥" + sgl);
                     }
                     break;
                 }
                 case 3001://收益
                 {
-                    ArrayList<String> listT = new ArrayList<>();
-                    listT.add("medds");
-                    listT.add("meyg_sr");
-                    listT.add("mexg_yg");
-                    listT.add("dxdds");
-                    listT.add("dxyg_sr");
-                    listT.add("dxxg_yg");
-                    listT.add("gldds");
-                    listT.add("glyg_sr");
-                    listT.add("glxg_yg");
-                    listT.add("alldds");
-                    listT.add("allyg_sr");
-                    listT.add("allxg_yg");
+                    ArrayList<String> keys = new ArrayList<>();
+                    keys.add("medds");
+                    keys.add("meyg_sr");
+                    keys.add("mexg_yg");
+                    keys.add("dxdds");
+                    keys.add("dxyg_sr");
+                    keys.add("dxxg_yg");
+                    keys.add("gldds");
+                    keys.add("glyg_sr");
+                    keys.add("glxg_yg");
+                    keys.add("alldds");
+                    keys.add("allyg_sr");
+                    keys.add("allxg_yg");
                     Jsondone json = new Jsondone();
 
                     String strjsn = (String) msg.obj;
@@ -564,15 +564,15 @@ public class Shouye extends BaActivity {
                     if (strjsn.contains("_byjs_")) {
                         HashMap<String, String> hmap = new HashMap<String, String>();
                         String strTemp = "";
-                        int indexk = -1;
+                        int index = -1;
                         // The response is expected to hold three objects. Each is cut at the next
                         // "}", and its section marker chooses the container id base: 3060, 3090 or
                         // 3030.
                         for (int k = 0; k < 3; k++) {
-                            indexk = strjsn.indexOf("}");
-                            if (indexk != -1) {
-                                strTemp = strjsn.substring(0, indexk);
-                                strjsn = strjsn.substring(indexk + 1);
+                            index = strjsn.indexOf("}");
+                            if (index != -1) {
+                                strTemp = strjsn.substring(0, index);
+                                strjsn = strjsn.substring(index + 1);
                             }
                             int ibiaoshi;
                             if (strTemp.indexOf("_byjs_") != -1) {
@@ -585,15 +585,15 @@ public class Shouye extends BaActivity {
                                 strTemp = strTemp.substring(strTemp.indexOf("_jrfk_") + 7);
                                 ibiaoshi = 3030;
                             }
-                            hmap = json.onejsontomap(strTemp, listT);
-                            ConstraintLayout csTemp = findViewById(ibiaoshi);
+                            hmap = json.onejsontomap(strTemp, keys);
+                            ConstraintLayout section = findViewById(ibiaoshi);
                             if (hmap.get("alldds") != null) {
                                 String sshu = hmap.get("alldds");
                                 // Within a section the text views sit at fixed offsets from the
                                 // base: +4 and +6 for the totals, +9 and +11, +14 and +16, +19 and
                                 // +21 for the other groups.
-                                BaTextView bbbb = csTemp.findViewById(ibiaoshi + 4);
-                                bbbb.setText(sshu + "笔");
+                                BaTextView countText = section.findViewById(ibiaoshi + 4);
+                                countText.setText(sshu + "笔");
                             }
                             if ((hmap.get("allyg_sr") != null) || (hmap.get("allxg_yg") != null)) {
                                 String smm = (hmap.get("allyg_sr") == null) ? hmap.get("allxg_yg") : hmap.get("allyg_sr");
@@ -602,13 +602,13 @@ public class Shouye extends BaActivity {
                                         smm = smm.substring(0, smm.indexOf(".") + 3);
                                     }
                                 }
-                                BaTextView bbbb = csTemp.findViewById(ibiaoshi + 6);
-                                bbbb.setText("￥" + smm);
+                                BaTextView amountText = section.findViewById(ibiaoshi + 6);
+                                amountText.setText("￥" + smm);
                             }
                             if (hmap.get("medds") != null) {
                                 String sme = hmap.get("medds");
-                                BaTextView bbbb1 = csTemp.findViewById(ibiaoshi + 9);
-                                bbbb1.setText(sme + "笔");
+                                BaTextView countText = section.findViewById(ibiaoshi + 9);
+                                countText.setText(sme + "笔");
                             }
                             if ((hmap.get("meyg_sr") != null) || (hmap.get("mexg_yg") != null)) {
                                 String sshme = (hmap.get("meyg_sr") == null) ? hmap.get("mexg_yg") : hmap.get("meyg_sr");
@@ -617,13 +617,13 @@ public class Shouye extends BaActivity {
                                         sshme = sshme.substring(0, sshme.indexOf(".") + 3);
                                     }
                                 }
-                                BaTextView bbbb2 = csTemp.findViewById(ibiaoshi + 11);
-                                bbbb2.setText("￥" + sshme);
+                                BaTextView amountText = section.findViewById(ibiaoshi + 11);
+                                amountText.setText("￥" + sshme);
                             }
                             if (hmap.get("dxdds") != null) {
                                 String sshu = hmap.get("dxdds");
-                                BaTextView bbbb3 = csTemp.findViewById(ibiaoshi + 14);
-                                bbbb3.setText(sshu + "笔");
+                                BaTextView countText = section.findViewById(ibiaoshi + 14);
+                                countText.setText(sshu + "笔");
                             }
                             if ((hmap.get("dxyg_sr") != null) || (hmap.get("dxxg_yg") != null)) {
                                 String sdx = (hmap.get("dxyg_sr") == null) ? hmap.get("dxxg_yg") : hmap.get("dxyg_sr");
@@ -632,36 +632,36 @@ public class Shouye extends BaActivity {
                                         sdx = sdx.substring(0, sdx.indexOf(".") + 3);
                                     }
                                 }
-                                BaTextView bbbb4 = csTemp.findViewById(ibiaoshi + 16);
-                                bbbb4.setText("￥" + sdx);
+                                BaTextView amountText = section.findViewById(ibiaoshi + 16);
+                                amountText.setText("￥" + sdx);
                             }
 
                             if (hmap.get("gldds") != null) {
                                 String sshu = hmap.get("gldds");
-                                BaTextView bbbb5 = csTemp.findViewById(ibiaoshi + 19);
-                                bbbb5.setText(sshu + "笔");
+                                BaTextView countText = section.findViewById(ibiaoshi + 19);
+                                countText.setText(sshu + "笔");
                             }
                             if ((hmap.get("glyg_sr") != null) || (hmap.get("glxg_yg") != null)) {
-                                String sdx = (hmap.get("glyg_sr") == null) ? hmap.get("glxg_yg") : hmap.get("glyg_sr");
-                                if (sdx.indexOf(".") != -1) {
-                                    if ((sdx.indexOf(".") + 3) < sdx.length()) {
-                                        sdx = sdx.substring(0, sdx.indexOf(".") + 3);
+                                String sgl = (hmap.get("glyg_sr") == null) ? hmap.get("glxg_yg") : hmap.get("glyg_sr");
+                                if (sgl.indexOf(".") != -1) {
+                                    if ((sgl.indexOf(".") + 3) < sgl.length()) {
+                                        sgl = sgl.substring(0, sgl.indexOf(".") + 3);
                                     }
                                 }
-                                BaTextView bbbb6 = csTemp.findViewById(ibiaoshi + 21);
-                                bbbb6.setText("￥" + sdx);
+                                BaTextView amountText = section.findViewById(ibiaoshi + 21);
+                                amountText.setText("￥" + sgl);
                             }
                         }
 
                         // Copies two values already written into the sections onto the summary
                         // views. This must run after the loop has filled them.
-                        BaTextView bbtv1 = findViewById(3096);
-                        BaTextView bbtv11 = findViewById(3006);
-                        bbtv11.setText(bbtv1.getText().toString());
+                        BaTextView sectionText = findViewById(3096);
+                        BaTextView summaryText = findViewById(3006);
+                        summaryText.setText(sectionText.getText().toString());
 
-                        bbtv1 = findViewById(3066);
-                        bbtv11 = findViewById(3005);
-                        bbtv11.setText(bbtv1.getText().toString());
+                        sectionText = findViewById(3066);
+                        summaryText = findViewById(3005);
+                        summaryText.setText(sectionText.getText().toString());
                     }
                     break;
                 }
@@ -674,9 +674,9 @@ public class Shouye extends BaActivity {
                     if (strTemp.contains("no new version")) {
                         showTishi("没有新版本");
                     } else {
-                        ArrayList<String> listT = new ArrayList<>();
-                        listT.add("xiazaiurl");
-                        listT.add("shixiang");
+                        ArrayList<String> keys = new ArrayList<>();
+                        keys.add("xiazaiurl");
+                        keys.add("shixiang");
 
                         String strjsn = (String) msg.obj;
                         if (strjsn == null) strjsn = "";
@@ -685,7 +685,7 @@ public class Shouye extends BaActivity {
 
                         Jsondone json = new Jsondone();
                         HashMap<String, String> hmap = new HashMap<String, String>();
-                        hmap = json.onejsontomap(strjsn, listT);
+                        hmap = json.onejsontomap(strjsn, keys);
 
                         //请点击确定更新新版本软件
                         TishiDuihuakuang tishi = new TishiDuihuakuang(Shouye.this, 4080, iwidth, handler, hmap.get("shixiang"), hmap.get("xiazaiurl"));
@@ -728,12 +728,12 @@ public class Shouye extends BaActivity {
                     break;
                 }
                 case 4080: { //下载进度
-                    int mmax = msg.arg1;
-                    if (mmax < 0) showTishi("下载出错！");     //下载失败
-                    int iyushu = mmax % 5;
-                    if (iyushu == 0 && mmax != ijindu) {
-                        ijindu = mmax;
-                        String showstr = "下载进度:%" + String.valueOf(mmax);
+                    int progress = msg.arg1;
+                    if (progress < 0) showTishi("下载出错！");     //下载失败
+                    int iyushu = progress % 5;
+                    if (iyushu == 0 && progress != ijindu) {
+                        ijindu = progress;
+                        String showstr = "下载进度:%" + String.valueOf(progress);
                         showTishi(showstr);
                     }
                     break;
@@ -772,10 +772,10 @@ public class Shouye extends BaActivity {
 
     private void checknewversion() {
         String sver = Cunchu.getit(Shouye.this, "ver");
-        HashMap paramss = new HashMap();
-        paramss.put("version", sver);
-        paramss.put("xitonglx", "0");
-        new SSTWangluo(Shouye.this, handler).ajaxreq("https://www.appserver.example/checknewversion.jsp", paramss, 51);
+        HashMap params = new HashMap();
+        params.put("version", sver);
+        params.put("xitonglx", "0");
+        new SSTWangluo(Shouye.this, handler).ajaxreq("https://www.appserver.example/checknewversion.jsp", params, 51);
     }
 
     //下载的安装包须与本应用包名及签名一致
