@@ -17,20 +17,20 @@ public class Cunchu {
     }
 
     public static String getit(Context j_context,String iKey){
-        SharedPreferences tmpareferences = getShared(j_context);
-        return tmpareferences.getString(iKey,"");
+        SharedPreferences preferences = getShared(j_context);
+        return preferences.getString(iKey,"");
     }
 
     public static void putit(Context j_context,String iKey,String iValue){
-        SharedPreferences tmpareferences = getShared(j_context);
-        SharedPreferences.Editor sstEditor = tmpareferences.edit();
+        SharedPreferences preferences = getShared(j_context);
+        SharedPreferences.Editor sstEditor = preferences.edit();
         sstEditor.putString(iKey,iValue);
         sstEditor.commit();
     }
 
     public static void putthem(Context j_context, HashMap<String, String> j_hmap){
-        SharedPreferences tmpareferences = getShared(j_context);
-        SharedPreferences.Editor sstEditor = tmpareferences.edit();
+        SharedPreferences preferences = getShared(j_context);
+        SharedPreferences.Editor sstEditor = preferences.edit();
         for(Map.Entry<String,String> iEntry : j_hmap.entrySet()){
             sstEditor.putString(iEntry.getKey(),iEntry.getValue());
         }

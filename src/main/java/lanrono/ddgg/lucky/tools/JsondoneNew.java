@@ -7,37 +7,37 @@ public class JsondoneNew {
 
     public HashMap onejsontomap(String jsons, ArrayList<String> keys){
         HashMap hashMap = new HashMap();
-        String zjsons = jsons;
+        String rest = jsons;
         int count = keys == null?0:keys.size();
         while(true) {
-            int zsi = zjsons.indexOf(":");
-            if(zsi==-1){
+            int colonIndex = rest.indexOf(":");
+            if(colonIndex==-1){
                 break;
             }else{
-                String ddd = zjsons.substring(0,zsi);
+                String keyPart = rest.substring(0,colonIndex);
                 boolean matched = false;
                 for(int i=0;i<count;i++){
-                    int tmpInt = ddd.indexOf(String.valueOf(keys.get(i)));
-                    if(tmpInt!=-1){
-                        String tmpKey = keys.get(i);
-                        int zsi2 = zjsons.indexOf(",",zsi);
-                        String tmpValue = "";
-                        if(zsi2!=-1){
-                            tmpValue = zjsons.substring(zsi+1,zsi2);
-                            zjsons = zjsons.substring(zsi2+1);
+                    int keyIndex = keyPart.indexOf(String.valueOf(keys.get(i)));
+                    if(keyIndex!=-1){
+                        String key = keys.get(i);
+                        int commaIndex = rest.indexOf(",",colonIndex);
+                        String value = "";
+                        if(commaIndex!=-1){
+                            value = rest.substring(colonIndex+1,commaIndex);
+                            rest = rest.substring(commaIndex+1);
                         }else{
-                            tmpValue = zjsons.substring(zsi+1);
-                            zjsons = "";
+                            value = rest.substring(colonIndex+1);
+                            rest = "";
                         }
-                        hashMap.put(tmpKey,tmpValue);
+                        hashMap.put(key,value);
                         matched = true;
                         break;
                     }
                 }
                 // skip a pair whose key is not requested
                 if(!matched){
-                    int next = zjsons.indexOf(",",zsi);
-                    zjsons = next==-1 ? "" : zjsons.substring(next+1);
+                    int next = rest.indexOf(",",colonIndex);
+                    rest = next==-1 ? "" : rest.substring(next+1);
                 }
             }
         }

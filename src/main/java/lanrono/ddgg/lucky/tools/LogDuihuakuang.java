@@ -44,16 +44,16 @@ public class LogDuihuakuang {
 
         setCSTopLeftLayout(dhk_csLayout,iIntId+1,dhk_csLayout.getId(),0,(int)(0.01d*j_width));
 
-        BaTextView jpljText = new BaTextView(this.meContext,iIntId+2,this.meContext.getResources().getString(R.string.eme_yhm));
-        jpljText.setShuxing((int)(0.26d*j_width),(int)(0.12d*j_width),21,14,R.color.color666);
-        zuiceng_csLayout.addView(jpljText);
+        BaTextView userText = new BaTextView(this.meContext,iIntId+2,this.meContext.getResources().getString(R.string.eme_yhm));
+        userText.setShuxing((int)(0.26d*j_width),(int)(0.12d*j_width),21,14,R.color.color666);
+        zuiceng_csLayout.addView(userText);
         setCSTopLeftLayout(zuiceng_csLayout,iIntId+2,zuiceng_csLayout.getId(),0,0);
 
-        BaEditTextView jpljEditview = new BaEditTextView(this.meContext,iIntId+3);
-        jpljEditview.setShuxing((int)(0.5d*j_width),(int)(0.1d*j_width),19,16,R.color.color333,InputType.TYPE_CLASS_TEXT);
-        zuiceng_csLayout.addView(jpljEditview);
+        BaEditTextView userEditview = new BaEditTextView(this.meContext,iIntId+3);
+        userEditview.setShuxing((int)(0.5d*j_width),(int)(0.1d*j_width),19,16,R.color.color333,InputType.TYPE_CLASS_TEXT);
+        zuiceng_csLayout.addView(userEditview);
         setCSTopLeftLayout(zuiceng_csLayout,iIntId+3,zuiceng_csLayout.getId(),(int)(0.01d*j_width),(int)(0.27d*j_width));
-        jpljEditview.setFocusable(false);
+        userEditview.setFocusable(false);
 
         ConstraintLayout cengceng_csLayout = new ConstraintLayout(this.meContext);
         cengceng_csLayout.setId(iIntId+4);
@@ -64,16 +64,16 @@ public class LogDuihuakuang {
         dhk_csLayout.addView(cengceng_csLayout);
         setCSTopLeftLayout(dhk_csLayout,iIntId+4,dhk_csLayout.getId(),(int)(0.14d*j_width),(int)(0.01d*j_width));
 
-        BaTextView jplText = new BaTextView(this.meContext,iIntId+5,this.meContext.getResources().getString(R.string.eme_mma));
-        jplText.setShuxing((int)(0.26d*j_width),(int)(0.12d*j_width),21,14,R.color.color666);
-        cengceng_csLayout.addView(jplText);
+        BaTextView passwordText = new BaTextView(this.meContext,iIntId+5,this.meContext.getResources().getString(R.string.eme_mma));
+        passwordText.setShuxing((int)(0.26d*j_width),(int)(0.12d*j_width),21,14,R.color.color666);
+        cengceng_csLayout.addView(passwordText);
         setCSTopLeftLayout(cengceng_csLayout,iIntId+5,cengceng_csLayout.getId(),0,0);
 
-        BaEditTextView jplEditview = new BaEditTextView(this.meContext,iIntId+6);
-        jplEditview.setShuxing((int)(0.5d*j_width),(int)(0.1d*j_width),19,16,R.color.color333,InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-        cengceng_csLayout.addView(jplEditview);
+        BaEditTextView passwordEditview = new BaEditTextView(this.meContext,iIntId+6);
+        passwordEditview.setShuxing((int)(0.5d*j_width),(int)(0.1d*j_width),19,16,R.color.color333,InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+        cengceng_csLayout.addView(passwordEditview);
         setCSTopLeftLayout(cengceng_csLayout,iIntId+6,cengceng_csLayout.getId(),(int)(0.01d*j_width),(int)(0.27d*j_width));
-        jplEditview.setFocusable(false);
+        passwordEditview.setFocusable(false);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.meContext);
         builder.setTitle("请登陆");
@@ -93,14 +93,14 @@ public class LogDuihuakuang {
                 String mima = mmetv.getText().toString();
                 if(Pattern.matches("1[3-9][0-9]{9}",sjhm)){
                     if(Pattern.matches("[A-Za-z0-9@#_-]{6,16}",mima)){
-                        SSTWangluo tmpWL = new SSTWangluo(meContext,handler);
+                        SSTWangluo sstWangluo = new SSTWangluo(meContext,handler);
                         String url = "https://www.service-host.example/sst2ym/e_login.jsp";
-                        HashMap<String,String> tHashMap = new HashMap<String,String>();
-                        tHashMap.put("sjh",sjhm);
-                        tHashMap.put("mm",mima);
+                        HashMap<String,String> params = new HashMap<String,String>();
+                        params.put("sjh",sjhm);
+                        params.put("mm",mima);
                         String uuid ="uuid";
-                        tHashMap.put("u_uuid",uuid);
-                        tmpWL.ajaxreq(url,tHashMap,1);
+                        params.put("u_uuid",uuid);
+                        sstWangluo.ajaxreq(url,params,1);
                     }else{
                         Toast.makeText(meContext, "密码格式错误", Toast.LENGTH_SHORT).show();
                     }

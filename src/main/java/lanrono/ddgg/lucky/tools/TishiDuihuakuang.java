@@ -40,15 +40,15 @@ public class TishiDuihuakuang {
         dhk_csLayout.setMinHeight((int)(0.3d*iwidth));
         dhk_csLayout.setBackgroundColor(this.meContext.getResources().getColor(R.color.colorfff));
 
-        BaTextView jpljText = new BaTextView(this.meContext,iIntId+1,message);
-        jpljText.setShuxing((int)(0.78d*iwidth),(int)(0.3d*iwidth),19,15,R.color.color666);
-        dhk_csLayout.addView(jpljText);
+        BaTextView messageText = new BaTextView(this.meContext,iIntId+1,message);
+        messageText.setShuxing((int)(0.78d*iwidth),(int)(0.3d*iwidth),19,15,R.color.color666);
+        dhk_csLayout.addView(messageText);
         setCSTopLeftLayout(dhk_csLayout,iIntId+1,dhk_csLayout.getId(),0,(int)(0.01d*iwidth));
 
         // 隐藏视图，保存下载地址
-        BaTextView jplText = new BaTextView(this.meContext,iIntId+2,downUrl);
-        dhk_csLayout.addView(jplText);
-        jplText.setVisibility(View.INVISIBLE);
+        BaTextView urlText = new BaTextView(this.meContext,iIntId+2,downUrl);
+        dhk_csLayout.addView(urlText);
+        urlText.setVisibility(View.INVISIBLE);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.meContext);
         builder.setTitle("更新提示");
@@ -58,22 +58,22 @@ public class TishiDuihuakuang {
         builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                BaTextView jplText = dhk_csLayout.findViewById(iIntId + 2);
-                String    urls = jplText.getText().toString();
+                BaTextView urlText = dhk_csLayout.findViewById(iIntId + 2);
+                String url = urlText.getText().toString();
                 UpdateWangluo updateWL = new UpdateWangluo(meContext,mehandler);
-                File file;
+                File dir;
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-                    file= new File(Environment.getExternalStorageDirectory(), "sst");
+                    dir= new File(Environment.getExternalStorageDirectory(), "sst");
                 }else {
-                    file=meContext.getCacheDir();
+                    dir=meContext.getCacheDir();
                 }
-                if (!file.exists()){
-                    file.mkdirs();
+                if (!dir.exists()){
+                    dir.mkdirs();
                 }
                 long millisecond = new Date().getTime();
                 String fileName =String.valueOf(millisecond).concat(".apk");
-                File mFile = new File(file, fileName);
-                updateWL.ajaxUpdateapk(urls,mFile);
+                File apkFile = new File(dir, fileName);
+                updateWL.ajaxUpdateapk(url,apkFile);
             }
         });
         builder.setNegativeButton("下次更新", new DialogInterface.OnClickListener() {
