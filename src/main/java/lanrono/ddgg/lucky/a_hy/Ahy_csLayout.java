@@ -17,12 +17,12 @@ public class Ahy_csLayout extends ConstraintLayout {
     private Context meContext;
     private String ver;
     private int iwidth;
-    public Ahy_csLayout(Context context, int idv, int iscreenWidth,String singver) {
+    public Ahy_csLayout(Context context, int idv, int iscreenWidth,String ver) {
         super(context);
         this.meContext=context;
         setId(idv);
         this.iwidth=iscreenWidth;
-        this.ver=singver;
+        this.ver=ver;
         addingViews();
     }
     public void addingViews(){

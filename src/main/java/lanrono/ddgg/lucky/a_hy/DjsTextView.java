@@ -22,14 +22,14 @@ public class DjsTextView extends TextView {
     private Timer timer;
     private Context mycontext;
     private String xsText;
-    public DjsTextView(Context context, int iid, int iwidth, long lg, String xstext) {
+    public DjsTextView(Context context, int iid, int iwidth, long ltime, String xstext) {
         super(context);
         this.mycontext = context;
         setId(iid);
         setWidth(iwidth);
         // Height is 0.23 of the given width, e.g. 92 px for width 400.
         setHeight((int) (iwidth * 0.23));
-        this.ltime = lg;
+        this.ltime = ltime;
         this.xsText=xstext;
         setGravity(Gravity.CENTER);
         setTextColor(getResources().getColor(R.color.color999));

@@ -217,17 +217,17 @@ public class SSTWangluo {
         mehandler.sendMessage(mymessage);
     }
 
-    public Bitmap compressImage40(Bitmap image40) {
+    public Bitmap compressImage40(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        image40.compress(Bitmap.CompressFormat.JPEG, 40, baos);
+        image.compress(Bitmap.CompressFormat.JPEG, 40, baos);
         Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(
                 baos.toByteArray()), null, null);
         return bitmap;
     }
 
-    public Bitmap compressImage60(Bitmap image60) {
+    public Bitmap compressImage60(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        image60.compress(Bitmap.CompressFormat.JPEG, 60, baos);
+        image.compress(Bitmap.CompressFormat.JPEG, 60, baos);
         Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(
                 baos.toByteArray()), null, null);
         return bitmap;
