@@ -688,7 +688,7 @@ public class Shouye extends BaActivity {
                         hmap = json.onejsontomap(strjsn, keys);
 
                         //请点击确定更新新版本软件
-                        TishiDuihuakuang tishi = new TishiDuihuakuang(Shouye.this, 4080, iwidth, handler, hmap.get("shixiang"), hmap.get("xiazaiurl"));
+                        new TishiDuihuakuang(Shouye.this, 4080, iwidth, handler, hmap.get("shixiang"), hmap.get("xiazaiurl"));
                     }
                     break;
                 }
@@ -817,7 +817,7 @@ public class Shouye extends BaActivity {
             //清空集合
             hmaplist.clear();
             recycler_adapter.notifyDataSetChanged();
-            cxpdealer.getBaobeiwithIpage("0", String.valueOf(String.valueOf((v.getId() - 2002) / 3)));//第一次默认0页,需要拉
+            cxpdealer.getBaobeiwithIpage("0", String.valueOf((v.getId() - 2002) / 3));//第一次默认0页,需要拉
         }
     }
 }

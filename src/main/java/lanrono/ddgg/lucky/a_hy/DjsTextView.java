@@ -93,8 +93,7 @@ public class DjsTextView extends TextView {
         Intent intent=new Intent();
         // CLEAR_TASK takes effect only with NEW_TASK; together they drop the splash from the back stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        int iselectt=0;
-        intent.putExtra("iselected",iselectt);
+        intent.putExtra("iselected",0);
         intent.setClass(mycontext, Shouye.class);
         mycontext.startActivity(intent);
     }

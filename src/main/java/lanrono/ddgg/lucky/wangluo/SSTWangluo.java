@@ -220,17 +220,15 @@ public class SSTWangluo {
     public Bitmap compressImage40(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 40, baos);
-        Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(
                 baos.toByteArray()), null, null);
-        return bitmap;
     }
 
     public Bitmap compressImage60(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 60, baos);
-        Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(
                 baos.toByteArray()), null, null);
-        return bitmap;
     }
 
     public Bitmap compressImage(Bitmap image) {
@@ -242,9 +240,8 @@ public class SSTWangluo {
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(
                 baos.toByteArray()), null, null);
-        return bitmap;
     }
 
     public void getTupianByUrl(String sourl) throws IOException {
