@@ -56,7 +56,7 @@ public class Ahy_csLayout extends ConstraintLayout {
         set.connect(103,ConstraintSet.BOTTOM,this.getId(),ConstraintSet.BOTTOM,(int)(iwidth*0.17));
         // Horizontal centering against parent id 0 keeps the version text centered whatever its
         // length.
-        set.centerHorizontally(103,0);//设置banben水平居中
+        set.centerHorizontally(103,ConstraintSet.PARENT_ID);//设置banben水平居中
         set.applyTo(this);
     }
     /**

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
 import android.text.InputType;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import lanrono.ddgg.lucky.R;
@@ -45,12 +46,12 @@ public class LogDuihuakuang {
         setCSTopLeftLayout(dhk_csLayout,iIntId+1,dhk_csLayout.getId(),0,(int)(0.01d*j_width));
 
         BaTextView userText = new BaTextView(this.meContext,iIntId+2,this.meContext.getResources().getString(R.string.eme_yhm));
-        userText.setShuxing((int)(0.26d*j_width),(int)(0.12d*j_width),21,14,R.color.color666);
+        userText.setShuxing((int)(0.26d*j_width),(int)(0.12d*j_width),Gravity.RIGHT | Gravity.CENTER_VERTICAL,14,R.color.color666);
         zuiceng_csLayout.addView(userText);
         setCSTopLeftLayout(zuiceng_csLayout,iIntId+2,zuiceng_csLayout.getId(),0,0);
 
         BaEditTextView userEditview = new BaEditTextView(this.meContext,iIntId+3);
-        userEditview.setShuxing((int)(0.5d*j_width),(int)(0.1d*j_width),19,16,R.color.color333,InputType.TYPE_CLASS_TEXT);
+        userEditview.setShuxing((int)(0.5d*j_width),(int)(0.1d*j_width),Gravity.CENTER_VERTICAL | Gravity.LEFT,16,R.color.color333,InputType.TYPE_CLASS_TEXT);
         zuiceng_csLayout.addView(userEditview);
         setCSTopLeftLayout(zuiceng_csLayout,iIntId+3,zuiceng_csLayout.getId(),(int)(0.01d*j_width),(int)(0.27d*j_width));
         userEditview.setFocusable(false);
@@ -65,12 +66,12 @@ public class LogDuihuakuang {
         setCSTopLeftLayout(dhk_csLayout,iIntId+4,dhk_csLayout.getId(),(int)(0.14d*j_width),(int)(0.01d*j_width));
 
         BaTextView passwordText = new BaTextView(this.meContext,iIntId+5,this.meContext.getResources().getString(R.string.eme_mma));
-        passwordText.setShuxing((int)(0.26d*j_width),(int)(0.12d*j_width),21,14,R.color.color666);
+        passwordText.setShuxing((int)(0.26d*j_width),(int)(0.12d*j_width),Gravity.RIGHT | Gravity.CENTER_VERTICAL,14,R.color.color666);
         cengceng_csLayout.addView(passwordText);
         setCSTopLeftLayout(cengceng_csLayout,iIntId+5,cengceng_csLayout.getId(),0,0);
 
         BaEditTextView passwordEditview = new BaEditTextView(this.meContext,iIntId+6);
-        passwordEditview.setShuxing((int)(0.5d*j_width),(int)(0.1d*j_width),19,16,R.color.color333,InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+        passwordEditview.setShuxing((int)(0.5d*j_width),(int)(0.1d*j_width),Gravity.CENTER_VERTICAL | Gravity.LEFT,16,R.color.color333,InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         cengceng_csLayout.addView(passwordEditview);
         setCSTopLeftLayout(cengceng_csLayout,iIntId+6,cengceng_csLayout.getId(),(int)(0.01d*j_width),(int)(0.27d*j_width));
         passwordEditview.setFocusable(false);

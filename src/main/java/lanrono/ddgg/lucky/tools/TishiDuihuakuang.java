@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -41,7 +42,7 @@ public class TishiDuihuakuang {
         dhk_csLayout.setBackgroundColor(this.meContext.getResources().getColor(R.color.colorfff));
 
         BaTextView messageText = new BaTextView(this.meContext,iIntId+1,message);
-        messageText.setShuxing((int)(0.78d*iwidth),(int)(0.3d*iwidth),19,15,R.color.color666);
+        messageText.setShuxing((int)(0.78d*iwidth),(int)(0.3d*iwidth),Gravity.CENTER_VERTICAL | Gravity.LEFT,15,R.color.color666);
         dhk_csLayout.addView(messageText);
         setCSTopLeftLayout(dhk_csLayout,iIntId+1,dhk_csLayout.getId(),0,(int)(0.01d*iwidth));
 

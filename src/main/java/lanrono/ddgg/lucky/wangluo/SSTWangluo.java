@@ -96,7 +96,7 @@ public class SSTWangluo {
                     connection.setDoInput(true);
                     connection.setConnectTimeout(8000);
                     connection.setReadTimeout(8000);
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream istm = connection.getInputStream();
                         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                         byte[] buf = new byte[1024];
@@ -144,7 +144,7 @@ public class SSTWangluo {
                     connection.setDoInput(true);
                     connection.setConnectTimeout(8000);
                     connection.setReadTimeout(8000);
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream istm = connection.getInputStream();
                         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                         byte[] buf = new byte[1024];
