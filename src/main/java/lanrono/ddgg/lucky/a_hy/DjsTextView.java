@@ -43,7 +43,7 @@ public class DjsTextView extends TextView {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             // With a start of 4 the text reads 4, 4, 3, 2 and then 1, because start() already
-            // shows 4 and the first tick comes at delay 0. The jump fires about 3 seconds in.
+            // shows 4 and the first tick comes at delay 0. The jump fires about 2 seconds in.
             setText(String.valueOf(ltime).concat(xsText));
             ltime--;
             // The check uses <= so a start value of 1 or less still stops on the first tick
