@@ -393,7 +393,7 @@ public class Shouye extends BaActivity {
                     // Spaces and double quotes are stripped before parsing, so any value
                     // containing spaces loses them.
                     response = response.replaceAll(" ", "");
-                    response = response.replaceAll("\"", "");      //去除字符串中所有的空格
+                    response = response.replaceAll("\"", "");      //去除字符串中所有的双引号
                     // Drops the first and last character, which are expected to be the surrounding
                     // brackets of a list. An input shorter than two characters holds no goods.
                     if (response.length() < 2) break;
@@ -454,7 +454,7 @@ public class Shouye extends BaActivity {
                     String strjsn = (String) msg.obj;
                     if (strjsn == null) strjsn = "";
                     strjsn = strjsn.replaceAll(" ", "");
-                    strjsn = strjsn.replaceAll("\"", "");      //去除字符串中所有的空格
+                    strjsn = strjsn.replaceAll("\"", "");      //去除字符串中所有的双引号
                     // Without "alldds", the response is treated as carrying no earnings data, and
                     // nothing on screen changes.
                     if (strjsn.indexOf("alldds") == -1) break;//无收益数据
@@ -560,7 +560,7 @@ public class Shouye extends BaActivity {
                     String strjsn = (String) msg.obj;
                     if (strjsn == null) strjsn = "";
                     strjsn = strjsn.replaceAll(" ", "");
-                    strjsn = strjsn.replaceAll("\"", "");      //去除字符串中所有的空格
+                    strjsn = strjsn.replaceAll("\"", "");      //去除字符串中所有的双引号
                     if (strjsn.contains("_byjs_")) {
                         HashMap<String, String> hmap = new HashMap<String, String>();
                         String strTemp = "";
@@ -681,7 +681,7 @@ public class Shouye extends BaActivity {
                         String strjsn = (String) msg.obj;
                         if (strjsn == null) strjsn = "";
                         strjsn = strjsn.replaceAll(" ", "");
-                        strjsn = strjsn.replaceAll("\"", "");      //去除字符串中所有的空格
+                        strjsn = strjsn.replaceAll("\"", "");      //去除字符串中所有的双引号
 
                         Jsondone json = new Jsondone();
                         HashMap<String, String> hmap = new HashMap<String, String>();
