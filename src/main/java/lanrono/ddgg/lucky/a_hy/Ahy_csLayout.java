@@ -17,12 +17,12 @@ public class Ahy_csLayout extends ConstraintLayout {
     private Context meContext;
     private String ver;
     private int iwidth;
-    public Ahy_csLayout(Context context, int idv, int iscreenWidth,String singver) {
+    public Ahy_csLayout(Context context, int idv, int iscreenWidth,String ver) {
         super(context);
         this.meContext=context;
         setId(idv);
         this.iwidth=iscreenWidth;
-        this.ver=singver;
+        this.ver=ver;
         addingViews();
     }
     public void addingViews(){
@@ -56,7 +56,7 @@ public class Ahy_csLayout extends ConstraintLayout {
         set.connect(103,ConstraintSet.BOTTOM,this.getId(),ConstraintSet.BOTTOM,(int)(iwidth*0.17));
         // Horizontal centering against parent id 0 keeps the version text centered whatever its
         // length.
-        set.centerHorizontally(103,0);//设置banben水平居中
+        set.centerHorizontally(103,ConstraintSet.PARENT_ID);//设置banben水平居中
         set.applyTo(this);
     }
     /**

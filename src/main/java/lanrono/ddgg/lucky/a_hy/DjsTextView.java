@@ -22,14 +22,14 @@ public class DjsTextView extends TextView {
     private Timer timer;
     private Context mycontext;
     private String xsText;
-    public DjsTextView(Context context, int iid, int iwidth, long lg, String xstext) {
+    public DjsTextView(Context context, int iid, int iwidth, long ltime, String xstext) {
         super(context);
         this.mycontext = context;
         setId(iid);
         setWidth(iwidth);
         // Height is 0.23 of the given width, e.g. 92 px for width 400.
         setHeight((int) (iwidth * 0.23));
-        this.ltime = lg;
+        this.ltime = ltime;
         this.xsText=xstext;
         setGravity(Gravity.CENTER);
         setTextColor(getResources().getColor(R.color.color999));
@@ -43,7 +43,7 @@ public class DjsTextView extends TextView {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             // With a start of 4 the text reads 4, 4, 3, 2 and then 1, because start() already
-            // shows 4 and the first tick comes at delay 0. The jump fires about 3 seconds in.
+            // shows 4 and the first tick comes at delay 0. The jump fires about 2 seconds in.
             setText(String.valueOf(ltime).concat(xsText));
             ltime--;
             // The check uses <= so a start value of 1 or less still stops on the first tick
@@ -93,8 +93,7 @@ public class DjsTextView extends TextView {
         Intent intent=new Intent();
         // CLEAR_TASK takes effect only with NEW_TASK; together they drop the splash from the back stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        int iselectt=0;
-        intent.putExtra("iselected",iselectt);
+        intent.putExtra("iselected",0);
         intent.setClass(mycontext, Shouye.class);
         mycontext.startActivity(intent);
     }

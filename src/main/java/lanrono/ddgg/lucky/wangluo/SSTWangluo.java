@@ -96,7 +96,7 @@ public class SSTWangluo {
                     connection.setDoInput(true);
                     connection.setConnectTimeout(8000);
                     connection.setReadTimeout(8000);
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream istm = connection.getInputStream();
                         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                         byte[] buf = new byte[1024];
@@ -144,7 +144,7 @@ public class SSTWangluo {
                     connection.setDoInput(true);
                     connection.setConnectTimeout(8000);
                     connection.setReadTimeout(8000);
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream istm = connection.getInputStream();
                         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                         byte[] buf = new byte[1024];
@@ -217,20 +217,18 @@ public class SSTWangluo {
         mehandler.sendMessage(mymessage);
     }
 
-    public Bitmap compressImage40(Bitmap image40) {
+    public Bitmap compressImage40(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        image40.compress(Bitmap.CompressFormat.JPEG, 40, baos);
-        Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(
+        image.compress(Bitmap.CompressFormat.JPEG, 40, baos);
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(
                 baos.toByteArray()), null, null);
-        return bitmap;
     }
 
-    public Bitmap compressImage60(Bitmap image60) {
+    public Bitmap compressImage60(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        image60.compress(Bitmap.CompressFormat.JPEG, 60, baos);
-        Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(
+        image.compress(Bitmap.CompressFormat.JPEG, 60, baos);
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(
                 baos.toByteArray()), null, null);
-        return bitmap;
     }
 
     public Bitmap compressImage(Bitmap image) {
@@ -242,9 +240,8 @@ public class SSTWangluo {
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(
                 baos.toByteArray()), null, null);
-        return bitmap;
     }
 
     public void getTupianByUrl(String sourl) throws IOException {
