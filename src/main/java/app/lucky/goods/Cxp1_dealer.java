@@ -11,9 +11,9 @@ import java.util.HashMap;
 public class Cxp1_dealer {
     private Context meContext;
     private Handler mehandler;
-    public Cxp1_dealer(Context context1,Handler handler1){
-        meContext=context1;
-        mehandler=handler1;
+    public Cxp1_dealer(Context context,Handler handler){
+        meContext=context;
+        mehandler=handler;
     }
 
     /**
@@ -45,11 +45,11 @@ public class Cxp1_dealer {
         // in that case nothing is sent.
         int x1=Integer.parseInt(s1);
         int x2=Integer.parseInt(s2);
-        Message handmsg7=new Message();
-        handmsg7.what=2101;
-        handmsg7.arg1=x1;
-        handmsg7.arg2=x2;
-        mehandler.sendMessage(handmsg7);
+        Message handmsg=new Message();
+        handmsg.what=2101;
+        handmsg.arg1=x1;
+        handmsg.arg2=x2;
+        mehandler.sendMessage(handmsg);
     }
 
 }
