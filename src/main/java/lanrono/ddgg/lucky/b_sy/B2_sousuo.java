@@ -162,7 +162,7 @@ public class B2_sousuo extends BaActivity {
 
         // This adapter is replaced by recycler_adapter a few lines below, so only recycler_adapter
         // receives later notifyDataSetChanged calls.
-        final BC4_BBAdapter adapterppp = new BC4_BBAdapter(this,iwidth,handler);
+        final BC4_BBAdapter initialAdapter = new BC4_BBAdapter(this,iwidth,handler);
         RecyclerView recyclerView2 = new RecyclerView(this);
         recyclerView2.setId(1210);
         recyclerView2.setMinimumHeight((int)(getpmheight()-iwidth*0.48));
@@ -172,10 +172,10 @@ public class B2_sousuo extends BaActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView2.setLayoutManager(linearLayoutManager);
         recyclerView2.setHasFixedSize(true);
-        recyclerView2.setAdapter(adapterppp);
+        recyclerView2.setAdapter(initialAdapter);
         // Both adapters share hmaplist, so the result handler only appends to that list and then
         // notifies.
-        adapterppp.setDataList(hmaplist);
+        initialAdapter.setDataList(hmaplist);
 
 
         recycler_adapter = new BC4_BBAdapter(this,iwidth,handler);
@@ -205,18 +205,18 @@ public class B2_sousuo extends BaActivity {
         @Override
         public void handleMessage(Message msg){
             super.handleMessage(msg);
-            String amgkg="";
+            String tag="";
             switch (msg.what){
                 case 1688://商品图片加载返回
-                    int irow = msg.arg1;
-                    int iloumn = msg.arg2;
+                    int idHead = msg.arg1;
+                    int idTail = msg.arg2;
                     Bitmap bitmap = (Bitmap)msg.obj;
                     // The tag is row and column concatenated without a separator, so row 1 col 12
                     // and row 11 col 2 both give "112"; the image goes to whichever view
                     // findViewWithTag returns first.
-                    amgkg=String.valueOf(irow).concat(String.valueOf(iloumn));
+                    tag=String.valueOf(idHead).concat(String.valueOf(idTail));
                     ConstraintLayout localbaby = (ConstraintLayout)findViewById(1209);
-                    BaImageView baImageView = (BaImageView)localbaby.findViewWithTag(amgkg);
+                    BaImageView baImageView = (BaImageView)localbaby.findViewWithTag(tag);
                     // The cell may already be recycled or off screen, in which case no view
                     // carries the tag and the bitmap is dropped.
                     if(baImageView!=null){
@@ -224,23 +224,23 @@ public class B2_sousuo extends BaActivity {
                     }
                     break;
                 case 1000:// 按关键词搜索返回值
-                    String kg = (String)msg.obj;
-                    if(kg==null){
-                        kg = "";
+                    String json = (String)msg.obj;
+                    if(json==null){
+                        json = "";
                     }
                     // Removing all spaces and quotes also removes spaces inside titles and other
                     // values.
-                    kg = kg.replaceAll(" ","");
-                    kg = kg.replaceAll("\"","");
+                    json = json.replaceAll(" ","");
+                    json = json.replaceAll("\"","");
                     // Strips the outer brackets of the array. An empty or one-character response
                     // has no goods and is dropped here.
-                    if(kg.length()<2){
+                    if(json.length()<2){
                         return;
                     }
-                    kg = kg.substring(1,kg.length()-1);
-                    kg = kg.replaceAll("tklurl","changlj");
+                    json = json.substring(1,json.length()-1);
+                    json = json.replaceAll("tklurl","changlj");
                     // Responses without any "num_iid" leave the list unchanged and skip notify.
-                    if(!kg.contains("num_iid")){
+                    if(!json.contains("num_iid")){
                         return;
                     }
                     Jsondone jsondone = new Jsondone();
@@ -259,15 +259,15 @@ public class B2_sousuo extends BaActivity {
                     arrayList.add("pict_url");
                     arrayList.add("coupon_amount");
                     //拆分单个商品数据
-                    int knuber = kg.indexOf("}{");
-                    while (knuber!=-1){
-                        String gsonh = kg.substring(0,knuber);
-                        kg = kg.substring(knuber+2);
-                        HashMap hashMap = jsondone.onejsontomap(gsonh,arrayList);
+                    int splitAt = json.indexOf("}{");
+                    while (splitAt!=-1){
+                        String itemJson = json.substring(0,splitAt);
+                        json = json.substring(splitAt+2);
+                        HashMap hashMap = jsondone.onejsontomap(itemJson,arrayList);
                         hmaplist.add(hashMap);
-                        knuber = kg.indexOf("}{");
+                        splitAt = json.indexOf("}{");
                     }
-                    HashMap hashMap1 = jsondone.onejsontomap(kg,arrayList);
+                    HashMap hashMap1 = jsondone.onejsontomap(json,arrayList);
                     hmaplist.add(hashMap1);
                     recycler_adapter.notifyDataSetChanged();
 
@@ -295,8 +295,8 @@ public class B2_sousuo extends BaActivity {
                 String key = editText.getText().toString();
 //                组合替换掉搜索框里面的人为干扰的无用字符串
                 if(key!=null&&Pattern.matches(".*[A-Za-z0-9]{10,13}.*",key)){
-                    String patender = "€|\\$|￥|£|Ұ|₴|₰|¢|₤|₳|₲|₪|₵|₣|₱|฿|¤|₡|₮|₭|₩|₢|₥|₫|₦|₠|₧|₨|č|र|₹|₸|￠";
-                    key = key.replaceAll(patender,"€");
+                    String currencySigns = "€|\\$|￥|£|Ұ|₴|₰|¢|₤|₳|₲|₪|₵|₣|₱|฿|¤|₡|₮|₭|₩|₢|₥|₫|₦|₠|₧|₨|č|र|₹|₸|￠";
+                    key = key.replaceAll(currencySigns,"€");
                     Pattern pattern = Pattern.compile("€[A-Za-z0-9]{10,13}€");
                     Matcher matcher = pattern.matcher(key);
                     if(matcher.find()){
@@ -356,8 +356,8 @@ public class B2_sousuo extends BaActivity {
                 String key = editText.getText().toString();
 //                组合替换掉搜索框里面的人为干扰的无用字符串
                 if(key!=null&&Pattern.matches(".*[A-Za-z0-9]{10,13}.*",key)){
-                    String patender = "€|\\$|￥|£|Ұ|₴|₰|¢|₤|₳|₲|₪|₵|₣|₱|฿|¤|₡|₮|₭|₩|₢|₥|₫|₦|₠|₧|₨|č|र|₹|₸|￠";
-                    key = key.replaceAll(patender,"€");
+                    String currencySigns = "€|\\$|￥|£|Ұ|₴|₰|¢|₤|₳|₲|₪|₵|₣|₱|฿|¤|₡|₮|₭|₩|₢|₥|₫|₦|₠|₧|₨|č|र|₹|₸|￠";
+                    key = key.replaceAll(currencySigns,"€");
                     Pattern pattern = Pattern.compile("€[A-Za-z0-9]{10,13}€");
                     Matcher matcher = pattern.matcher(key);
                     if(matcher.find()){
@@ -424,11 +424,11 @@ public class B2_sousuo extends BaActivity {
     }
 
     //联网获取搜索商品数据
-    private void doSousuobyKey(String suosuoh, String ipage,String ipaixu){
+    private void doSousuobyKey(String key, String ipage,String ipaixu){
         SSTWangluo sstWangluo = new SSTWangluo(B2_sousuo.this,handler);
         HashMap<String, String> map = new HashMap<>();
         map.put("bz", "ali");
-        map.put("key",suosuoh);
+        map.put("key",key);
         map.put("ipage",ipage);
         // Writes the requested page back so that "ipage" always matches the last request made.
         Cunchu.putit(B2_sousuo.this,"ipage",ipage);
