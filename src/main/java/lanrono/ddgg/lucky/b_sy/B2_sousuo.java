@@ -211,9 +211,9 @@ public class B2_sousuo extends BaActivity {
                     int idHead = msg.arg1;
                     int idTail = msg.arg2;
                     Bitmap bitmap = (Bitmap)msg.obj;
-                    // The tag is row and column concatenated without a separator, so row 1 col 12
-                    // and row 11 col 2 both give "112"; the image goes to whichever view
-                    // findViewWithTag returns first.
+                    // arg1 and arg2 are the item id split after its seventh digit, so joining them
+                    // gives back the adapter's num_iid tag (a leading zero of the second part is
+                    // lost); the image goes to whichever view findViewWithTag returns first.
                     tag=String.valueOf(idHead).concat(String.valueOf(idTail));
                     ConstraintLayout localbaby = (ConstraintLayout)findViewById(1209);
                     BaImageView baImageView = (BaImageView)localbaby.findViewWithTag(tag);

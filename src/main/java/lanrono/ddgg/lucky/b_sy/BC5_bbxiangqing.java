@@ -73,7 +73,7 @@ public class BC5_bbxiangqing extends BaActivity {
         pciconstraintLayout.addView(pic2js);
         pp = 1.05;
         double pp2 = 0.03;
-        // The second argument is the top offset. The small icon at 1.05 times the width sits below
+        // The fourth argument is the top offset. The small icon at 1.05 times the width sits below
         // the main image, which is 0.98 times the width square.
         setCSTopLeftLayout(pciconstraintLayout,1304,pciconstraintLayout.getId(),(int)(pp*iwidth),(int)(pp2*iwidth));
 

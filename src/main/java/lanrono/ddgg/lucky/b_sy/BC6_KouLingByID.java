@@ -131,7 +131,7 @@ public class BC6_KouLingByID extends BaActivity {
 
         BaImageView BIV14=new BaImageView(this,2114,R.drawable.yhquan,(int)(w*0.49),(int)(w*0.12));
         LL1.addView(BIV14);
-        // The coupon image and the rebate image (line 141) share the same left offset, and each
+        // The coupon image and the rebate image (2112) share the same left offset, and each
         // text view sits 0.03w further in on top of its image.
         setCSTopLeftLayout(LL1,BIV14.getId(),LL1.getId(),(int)(w*1.17),(int)(w*0.46));
         BaTextView BTV15=new BaTextView(this,2115,"");
