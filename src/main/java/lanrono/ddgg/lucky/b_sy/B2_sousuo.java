@@ -88,7 +88,7 @@ public class B2_sousuo extends BaActivity {
         searchView.setBackground(getDrawable(R.drawable.bshouye_sousuokuang));
         // The SearchView's inner text field is looked up by the framework id name; if
         // getIdentifier returns 0 this lookup yields null and the next line throws.
-        TextView textView = (TextView) searchView.findViewById(searchView.getContext()
+        TextView textView = searchView.findViewById(searchView.getContext()
                 .getResources()
                 .getIdentifier("android:id/search_src_text", null, null));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
@@ -129,7 +129,7 @@ public class B2_sousuo extends BaActivity {
         setCSTopLeftLayout(cslayout,1203,cslayout.getId(),(int)(iwidth*0.16),(int)(iwidth*0.01));
         // Sort buttons inside the group are expected at ids 1204–1207, one past the group id per
         // index 1..4.
-        ConstraintLayout paixulayout = (ConstraintLayout)findViewById(1203);
+        ConstraintLayout paixulayout = findViewById(1203);
         for(int i=1;i<5;i++){
             int j = i+1203;
             BaTextView baTextView = paixulayout.findViewById(j);
@@ -215,8 +215,8 @@ public class B2_sousuo extends BaActivity {
                     // gives back the adapter's num_iid tag (a leading zero of the second part is
                     // lost); the image goes to whichever view findViewWithTag returns first.
                     tag=String.valueOf(idHead).concat(String.valueOf(idTail));
-                    ConstraintLayout localbaby = (ConstraintLayout)findViewById(1209);
-                    BaImageView baImageView = (BaImageView)localbaby.findViewWithTag(tag);
+                    ConstraintLayout localbaby = findViewById(1209);
+                    BaImageView baImageView = localbaby.findViewWithTag(tag);
                     // The cell may already be recycled or off screen, in which case no view
                     // carries the tag and the bitmap is dropped.
                     if(baImageView!=null){
@@ -284,10 +284,10 @@ public class B2_sousuo extends BaActivity {
             if(!Pattern.matches("[A-Z0-9]{7}",id)){
                 new LogDuihuakuang(B2_sousuo.this,1220,iwidth);
             }else {
-                SearchView searchView = (SearchView) findViewById(1201);
+                SearchView searchView = findViewById(1201);
                 searchView.setFocusable(false);
                 hideInput(searchView);
-                EditText editText = (EditText) searchView.findViewById(searchView.getContext()
+                EditText editText = searchView.findViewById(searchView.getContext()
                         .getResources()
                         .getIdentifier("android:id/search_src_text", null, null));
                 // From this point the search text is read back from the field on every call,
@@ -347,10 +347,10 @@ public class B2_sousuo extends BaActivity {
             if(!Pattern.matches("[A-Z0-9]{7}",id)){
                 new LogDuihuakuang(B2_sousuo.this,1200,iwidth);
             }else {
-                SearchView searchView = (SearchView) findViewById(1201);
+                SearchView searchView = findViewById(1201);
                 searchView.setFocusable(false);
                 hideInput(searchView);
-                EditText editText = (EditText) searchView.findViewById(searchView.getContext()
+                EditText editText = searchView.findViewById(searchView.getContext()
                         .getResources()
                         .getIdentifier("android:id/search_src_text", null, null));
                 String key = editText.getText().toString();
@@ -409,7 +409,7 @@ public class B2_sousuo extends BaActivity {
      */
     public void setDiseByixuhao(int xuh){
         for(int i=1;i<5;i++){
-            ConstraintLayout paixulayout = (ConstraintLayout)findViewById(1203);
+            ConstraintLayout paixulayout = findViewById(1203);
             int j = i+1203;
             if(xuh==j){
                 BaTextView baTextView = paixulayout.findViewById(j);

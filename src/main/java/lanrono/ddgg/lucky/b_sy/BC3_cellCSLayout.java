@@ -98,7 +98,7 @@ public class BC3_cellCSLayout extends ConstraintLayout {
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                BaTextView baTextView1 = (BaTextView)findViewById(1111);
+                BaTextView baTextView1 = findViewById(1111);
                 // The click stores the id in "num_iid" for BC5_bbxiangqing to read. If the id was
                 // never set, an empty string is stored.
                 Cunchu.putit(mycontext,"num_iid",baTextView1.getText().toString());

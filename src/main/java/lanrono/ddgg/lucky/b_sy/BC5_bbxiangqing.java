@@ -48,7 +48,7 @@ public class BC5_bbxiangqing extends BaActivity {
         setContentView(constraintLayout); //将单元View加入当前Activity的contentView View
         //scroll
         ScrollView scrollView = new ScrollView(this);
-        scrollView.setId((int) 1301);
+        scrollView.setId(1301);
         scrollView.setMinimumWidth((int)(pp*iwidth));
         scrollView.setMinimumHeight(getpmheight());
         constraintLayout.addView(scrollView);
@@ -59,7 +59,7 @@ public class BC5_bbxiangqing extends BaActivity {
         ConstraintLayout pciconstraintLayout;
         //pciconstraintLayout
         pciconstraintLayout = new ConstraintLayout(this);
-        pciconstraintLayout.setId((int) 1302);
+        pciconstraintLayout.setId(1302);
         pciconstraintLayout.setMinWidth((int)(0.98*iwidth));
         //addView
         scrollView.addView(pciconstraintLayout);
@@ -273,7 +273,7 @@ public class BC5_bbxiangqing extends BaActivity {
                     if (mlist.get("pict_url") != null && mlist.get("pict_url").length() > 10) {
                         tppicurl = mlist.get("pict_url");
                         if (tppicurl.indexOf("http:") == -1 && tppicurl.indexOf("https:") == -1)tppicurl = "https:" + tppicurl;
-                        BaImageView tpimageView = (BaImageView)findViewById(1303);
+                        BaImageView tpimageView = findViewById(1303);
                         try {
                             SSTWangluo wlchaxun = new SSTWangluo(BC5_bbxiangqing.this, handler);
                             // The image reply comes back under what 1688, which the case below
@@ -285,26 +285,26 @@ public class BC5_bbxiangqing extends BaActivity {
                     }
                     //是否天猫
                     if (mlist.get("user_type") != null) {
-                        String umtype = (String) mlist.get("user_type");
+                        String umtype = mlist.get("user_type");
                         if (umtype.equals("0")) {
-                            BaImageView imaoView = (BaImageView) findViewById(1304);
+                            BaImageView imaoView = findViewById(1304);
                             imaoView.setImageDrawable(getDrawable(R.drawable.tao));
                         }
                     }
                     if (mlist.get("title") != null) {
-                        BaTextView xtitle = (BaTextView) findViewById(1305);
+                        BaTextView xtitle = findViewById(1305);
                         xtitle.setText(mlist.get("title"));
                     }
 
-                    String zk_final_price = (String)mlist.get("zk_final_price");
+                    String zk_final_price = mlist.get("zk_final_price");
                     if (zk_final_price == null || zk_final_price.equals("")){
                         zk_final_price = "0";
                     }
                     float yuanjia = (float)Math.round((Float.parseFloat(zk_final_price))*100)/100;
                     String coupon_price = "0";
-                    coupon_price = (String)mlist.get("coupon_amount");
+                    coupon_price = mlist.get("coupon_amount");
                     if (coupon_price == null || coupon_price.equals("")){
-                        coupon_price = (String)mlist.get("coupon_info");
+                        coupon_price = mlist.get("coupon_info");
                     }
                     if (coupon_price == null || coupon_price.equals(""))coupon_price = "0";
                     // This uses the same coupon text parsing as the list adapter: a "…减20元" form
@@ -314,21 +314,21 @@ public class BC5_bbxiangqing extends BaActivity {
                     }else if (coupon_price.indexOf("元") != -1){
                         coupon_price = coupon_price.substring(0,coupon_price.length()-1);
                     }
-                    BaTextView juan = (BaTextView)findViewById(1315);
+                    BaTextView juan = findViewById(1315);
                     juan.setText("券: ￥".concat(coupon_price));
 
-                    BaTextView yuanjiatv = (BaTextView)findViewById(1309);
+                    BaTextView yuanjiatv = findViewById(1309);
                     yuanjiatv.setText("￥".concat(yuanjia+""));
 
                     // Unlike the list, the after-coupon price here is taken from the rounded
                     // yuanjia.
                     float qiangdj = (float)Math.round((yuanjia-Float.parseFloat(coupon_price)) *100) /100;
-                    BaTextView qhjtv = (BaTextView)findViewById(1307);
+                    BaTextView qhjtv = findViewById(1307);
                     qhjtv.setText("￥".concat(qiangdj+""));
 
                     if (mlist.get("volume") != null) {
-                        String xiaoliang = (String) mlist.get("volume");
-                        BaTextView xiaoliangView = (BaTextView) findViewById(1311);
+                        String xiaoliang = mlist.get("volume");
+                        BaTextView xiaoliangView = findViewById(1311);
                         xiaoliangView.setText(xiaoliang.concat("件"));
                     }
 
@@ -338,23 +338,23 @@ public class BC5_bbxiangqing extends BaActivity {
                         // divided by 100, rounded, then divided by 100. With 25 and "1000", that
                         // gives round(125) / 100 = 1.25.
                         float fanli0 = (float)Math.round((qiangdj)*Float.parseFloat(fanli) * (float) 0.5 / 100) / 100 ;
-                        BaTextView fanliView = (BaTextView)findViewById(1313);
+                        BaTextView fanliView = findViewById(1313);
                         fanliView.setText("返: ￥".concat(String.valueOf(fanli0)));
                     }
 
 
                     if (mlist.get("shopnick") != null) {
-                        BaTextView xshopnick = (BaTextView) findViewById(1317);
+                        BaTextView xshopnick = findViewById(1317);
                         xshopnick.setText(mlist.get("shopnick"));
                     }
 
                     if (mlist.get("provcity") != null) {
-                        BaTextView xprovcity = (BaTextView) findViewById(1319);
+                        BaTextView xprovcity = findViewById(1319);
                         xprovcity.setText(mlist.get("provcity"));
                     }
 
                     if (mlist.get("item_description") != null) {
-                        BaTextView xidesc = (BaTextView) findViewById(1321);
+                        BaTextView xidesc = findViewById(1321);
                         xidesc.setText(mlist.get("item_description"));
                     }
 
@@ -363,7 +363,7 @@ public class BC5_bbxiangqing extends BaActivity {
                     // This view is found by id each time, so a bitmap that arrives after the view
                     // is gone is dropped.
                     Bitmap img1 = (Bitmap) msg.obj;
-                    BaImageView tupianView = (BaImageView)findViewById(1303);
+                    BaImageView tupianView = findViewById(1303);
                     if (tupianView != null){
                         tupianView.setImageBitmap(img1);
                     }
