@@ -77,7 +77,7 @@ public class BC6_KouLingByID extends BaActivity {
         LL1.addView(BIV2);
         setCSTopLeftLayout(LL1,BIV2.getId(),LL1.getId(),(int)(w*1.05),(int)(w*0.03));
         BaTextView BTV1=new BaTextView(this,2105,"");
-        BTV1.setShuxing((int)(w*0.84),(int)(w*0.12),3,17, R.color.color999);
+        BTV1.setShuxing((int)(w*0.84),(int)(w*0.12),Gravity.LEFT,17, R.color.color999);
         LL1.addView(BTV1);
         setCSTopLeftLayout(LL1,BTV1.getId(),LL1.getId(),(int)(w*1.03),(int)(w*0.09));
 
@@ -167,7 +167,7 @@ public class BC6_KouLingByID extends BaActivity {
         setCSBottomLeftLayout(LL,BIV17.getId(),LL.getId(),(int)(w*0.01),(int)(w*0.04));
         String BString6=getResources().getString(R.string.bc_scfxt);
         BaTextView BTV19=new BaTextView(this,2124,BString6);
-        BTV19.setShuxing((int)(w*0.44),(int)(w*0.12),17,19, R.color.colorfff);
+        BTV19.setShuxing((int)(w*0.44),(int)(w*0.12),Gravity.CENTER,19, R.color.colorfff);
         LL.addView(BTV19);
         setCSBottomLeftLayout(LL,BTV19.getId(),LL.getId(),(int)(w*0.03),(int)(w*0.04));
         BaImageView BIV18=new BaImageView(this,2125,R.drawable.btn,(int)(w*0.44),(int)(w*0.14));
@@ -175,7 +175,7 @@ public class BC6_KouLingByID extends BaActivity {
         setCSBottomLeftLayout(LL,BIV18.getId(),LL.getId(),(int)(w*0.01),(int)(w*0.52));
         String BString7=getResources().getString(R.string.bc_lqgm);
         BaTextView BTV20=new BaTextView(this,2126,BString7);
-        BTV20.setShuxing((int)(w*0.44),(int)(w*0.12),17,19, R.color.colorfff);
+        BTV20.setShuxing((int)(w*0.44),(int)(w*0.12),Gravity.CENTER,19, R.color.colorfff);
         LL.addView(BTV20);
         setCSBottomLeftLayout(LL,BTV20.getId(),LL.getId(),(int)(w*0.03),(int)(w*0.52));
 
