@@ -116,8 +116,8 @@ public class BC3_cellCSLayout extends ConstraintLayout {
     public void setCSTopLeftLayout(ConstraintLayout constraintLayout, int id1, int id2, int ihengju, int isaku){
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
-        constraintSet.connect(id1,constraintSet.TOP,id2,constraintSet.TOP,ihengju);
-        constraintSet.connect(id1,constraintSet.LEFT,constraintLayout.getId(),constraintSet.LEFT,isaku);
+        constraintSet.connect(id1,ConstraintSet.TOP,id2,ConstraintSet.TOP,ihengju);
+        constraintSet.connect(id1,ConstraintSet.LEFT,constraintLayout.getId(),ConstraintSet.LEFT,isaku);
         constraintSet.applyTo(constraintLayout);
     }
 }

@@ -219,7 +219,7 @@ public class BC5_bbxiangqing extends BaActivity {
                 String nnumid = Cunchu.getit(BC5_bbxiangqing.this, "num_iid");
                 String me = Cunchu.getit(BC5_bbxiangqing.this, "me");
                 //没有card则去授权
-                if (me != null && java.util.regex.Pattern.matches("[A-Z0-9]{7}", me)){
+                if (me != null && Pattern.matches("[A-Z0-9]{7}", me)){
                     goIDKLsousuo(nnumid);
                 }else {
                     new LogDuihuakuang(BC5_bbxiangqing.this,2290,iwidth);
@@ -384,7 +384,7 @@ public class BC5_bbxiangqing extends BaActivity {
         String idklKey = Cunchu.getit(BC5_bbxiangqing.this, "meid").trim();
         // A stored "meid" of 6 to 25 digits leads to the coupon code screen. The item id and a
         // return marker are saved before it opens. Any other value opens the authorization screen.
-        if (idklKey != null && java.util.regex.Pattern.matches("[0-9]{6,25}", idklKey)){
+        if (idklKey != null && Pattern.matches("[0-9]{6,25}", idklKey)){
             Intent intent = new Intent(BC5_bbxiangqing.this, BC6_KouLingByID.class);
             Cunchu.putit(this,"idklKey",nnumid);
             Cunchu.putit(this,"idkl_fanhui","bsxq");
