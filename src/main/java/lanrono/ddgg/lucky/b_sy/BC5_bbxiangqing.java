@@ -88,8 +88,8 @@ public class BC5_bbxiangqing extends BaActivity {
         pciconstraintLayout.addView(title);
         setCSTopLeftLayout(pciconstraintLayout,1305,pciconstraintLayout.getId(),(int)(1.03*iwidth),(int)(0.09*iwidth));
 
-        String satr = getResources().getString(R.string.bc_qhjbq);
-        BaTextView hjbq = new BaTextView(this,1306,satr);
+        String text = getResources().getString(R.string.bc_qhjbq);
+        BaTextView hjbq = new BaTextView(this,1306,text);
         hjbq.setShuxing((int)(0.17*iwidth),(int)(0.10*iwidth),Gravity.RIGHT|Gravity.CENTER_VERTICAL,18,R.color.color333);
         pciconstraintLayout.addView(hjbq);
         setCSTopLeftLayout(pciconstraintLayout,1306,pciconstraintLayout.getId(),(int)(1.16*iwidth),(int)(0.05*iwidth));
@@ -99,29 +99,29 @@ public class BC5_bbxiangqing extends BaActivity {
         pciconstraintLayout.addView(zhijie);
         setCSTopLeftLayout(pciconstraintLayout,1307,pciconstraintLayout.getId(),(int)(1.16*iwidth),(int)(0.23*iwidth));
 
-        satr = getResources().getString(R.string.bc_yuanjia);
-        BaTextView yuanjia = new BaTextView(this,1308,satr);
+        text = getResources().getString(R.string.bc_yuanjia);
+        BaTextView yuanjia = new BaTextView(this,1308,text);
         yuanjia.setShuxing((int)(0.17*iwidth),(int)(0.10*iwidth),Gravity.RIGHT|Gravity.CENTER_VERTICAL,16,R.color.color999);
         pciconstraintLayout.addView(yuanjia);
         pp = 1.25;
         setCSTopLeftLayout(pciconstraintLayout,1308,pciconstraintLayout.getId(),(int)(pp*iwidth),(int)(0.05*iwidth));
 
-        satr="";
-        BaTextView yuanjia2 = new BaTextView(this,1309,satr);
+        text="";
+        BaTextView yuanjia2 = new BaTextView(this,1309,text);
         yuanjia2.setShuxing((int)(0.23*iwidth),(int)(0.10*iwidth),Gravity.LEFT|Gravity.CENTER_VERTICAL,16,R.color.color999);
         pciconstraintLayout.addView(yuanjia2);
         pp = 1.25;
         setCSTopLeftLayout(pciconstraintLayout,1309,pciconstraintLayout.getId(),(int)(pp*iwidth),(int)(0.23*iwidth));
 
-        satr = getResources().getString(R.string.bc_yxsbq);
-        BaTextView yishou = new BaTextView(this,1310,satr);
+        text = getResources().getString(R.string.bc_yxsbq);
+        BaTextView yishou = new BaTextView(this,1310,text);
         yishou.setShuxing((int)(0.17*iwidth),(int)(0.10*iwidth),Gravity.RIGHT|Gravity.CENTER_VERTICAL,17,R.color.color666);
         pciconstraintLayout.addView(yishou);
         pp = 1.34;
         setCSTopLeftLayout(pciconstraintLayout,1310,pciconstraintLayout.getId(),(int)(pp*iwidth),(int)(0.05*iwidth));
 
-        satr="";
-        BaTextView yishou2 = new BaTextView(this,1311,satr);
+        text="";
+        BaTextView yishou2 = new BaTextView(this,1311,text);
         yishou2.setShuxing((int)(0.23*iwidth),(int)(0.10*iwidth),Gravity.LEFT|Gravity.CENTER_VERTICAL,16,R.color.color333);
         pciconstraintLayout.addView(yishou2);
         pp = 1.34;
@@ -133,8 +133,8 @@ public class BC5_bbxiangqing extends BaActivity {
         pciconstraintLayout.addView(fanli);
         setCSTopLeftLayout(pciconstraintLayout,1312,pciconstraintLayout.getId(),(int)(1.17*iwidth),(int)(0.46*iwidth));
 
-        satr="";
-        BaTextView lingjian = new BaTextView(this,1313,satr);
+        text="";
+        BaTextView lingjian = new BaTextView(this,1313,text);
         lingjian.setShuxing((int)(0.46*iwidth),(int)(0.12*iwidth),Gravity.CENTER,17,R.color.colorfff);
         pciconstraintLayout.addView(lingjian);
         setCSTopLeftLayout(pciconstraintLayout,1313,pciconstraintLayout.getId(),(int)(1.17*iwidth),(int)(0.49*iwidth));
@@ -143,14 +143,14 @@ public class BC5_bbxiangqing extends BaActivity {
         pciconstraintLayout.addView(xuanpin);
         setCSTopLeftLayout(pciconstraintLayout,1314,pciconstraintLayout.getId(),(int)(1.32*iwidth),(int)(0.46*iwidth));
 
-        satr="";
-        BaTextView lingjian2 = new BaTextView(this,1315,satr);
+        text="";
+        BaTextView lingjian2 = new BaTextView(this,1315,text);
         lingjian2.setShuxing((int)(0.46*iwidth),(int)(0.12*iwidth),Gravity.CENTER,17,R.color.colorfff);
         pciconstraintLayout.addView(lingjian2);
         setCSTopLeftLayout(pciconstraintLayout,1315,pciconstraintLayout.getId(),(int)(1.32*iwidth),(int)(0.49*iwidth));
 
-        satr = getResources().getString(R.string.bc_dpnick);
-        BaTextView dianpu = new BaTextView(this,1316,satr);
+        text = getResources().getString(R.string.bc_dpnick);
+        BaTextView dianpu = new BaTextView(this,1316,text);
         dianpu.setShuxing((int)(0.21*iwidth),(int)(0.10*iwidth),Gravity.CENTER,17,R.color.color999);
         pciconstraintLayout.addView(dianpu);
         pp = 1.44;
@@ -164,34 +164,34 @@ public class BC5_bbxiangqing extends BaActivity {
         pp2 = 0.26;
         setCSTopLeftLayout(pciconstraintLayout,1317,pciconstraintLayout.getId(),(int)(pp*iwidth),(int)(pp2*iwidth));
 
-        satr = getResources().getString(R.string.bc_dpszd);
-        BaTextView dianpuszd = new BaTextView(this,1318,satr);
+        text = getResources().getString(R.string.bc_dpszd);
+        BaTextView dianpuszd = new BaTextView(this,1318,text);
         dianpuszd.setShuxing((int)(0.21*iwidth),(int)(0.10*iwidth),Gravity.CENTER,14,R.color.color999);
         pciconstraintLayout.addView(dianpuszd);
         pp = 1.54;
         pp2 = 0.05;
         setCSTopLeftLayout(pciconstraintLayout,1318,pciconstraintLayout.getId(),(int)(pp*iwidth),(int)(pp2*iwidth));
 
-        satr="";
-        BaTextView dianpuprovcity = new BaTextView(this,1319,satr);
+        text="";
+        BaTextView dianpuprovcity = new BaTextView(this,1319,text);
         dianpuprovcity.setShuxing((int)(0.7*iwidth),(int)(0.10*iwidth),Gravity.LEFT|Gravity.CENTER_VERTICAL,17,R.color.color666);
         pciconstraintLayout.addView(dianpuprovcity);
         pp = 1.54;
         pp2 = 0.26;
         setCSTopLeftLayout(pciconstraintLayout,1319,pciconstraintLayout.getId(),(int)(pp*iwidth),(int)(pp2*iwidth));
 
-        satr = getResources().getString(R.string.bc_tjly);
-        BaTextView tjly = new BaTextView(this,1320,satr);
+        text = getResources().getString(R.string.bc_tjly);
+        BaTextView tjly = new BaTextView(this,1320,text);
         tjly.setShuxing((int)(0.21*iwidth),(int)(0.10*iwidth),Gravity.RIGHT|Gravity.CENTER_VERTICAL,14,R.color.color666);
         pciconstraintLayout.addView(tjly);
         pp = 1.66;
         pp2 = 0.05;
         setCSTopLeftLayout(pciconstraintLayout,1320,pciconstraintLayout.getId(),(int)(pp*iwidth),(int)(pp2*iwidth));
 
-        satr="";
+        text="";
         // This reads num_iid but does not use the result.
         Cunchu.getit(this, "num_iid");
-        BaTextView tjlynr = new BaTextView(this,1321,satr);
+        BaTextView tjlynr = new BaTextView(this,1321,text);
         tjlynr.setShuxing((int)(0.7*iwidth),(int)(0.14*iwidth),Gravity.LEFT|Gravity.CENTER_VERTICAL,17,R.color.color333);
         pciconstraintLayout.addView(tjlynr);
         pp = 1.66;
@@ -207,8 +207,8 @@ public class BC5_bbxiangqing extends BaActivity {
         pp2 = 0.08;
         setCSTopLeftLayout(pciconstraintLayout,1322,pciconstraintLayout.getId(),(int)(pp*iwidth),(int)(pp2*iwidth));
 
-        satr = getResources().getString(R.string.bc_lqgm);
-        BaTextView tjlynr2 = new BaTextView(this,1323,satr);
+        text = getResources().getString(R.string.bc_lqgm);
+        BaTextView tjlynr2 = new BaTextView(this,1323,text);
         tjlynr2.setShuxing((int)(0.84*iwidth),(int)(0.13*iwidth),Gravity.CENTER,21,R.color.colorfff);
         pciconstraintLayout.addView(tjlynr2);
         setCSTopLeftLayout(pciconstraintLayout,1323,pciconstraintLayout.getId(),(int)(pp*iwidth),(int)(pp2*iwidth));
@@ -216,11 +216,11 @@ public class BC5_bbxiangqing extends BaActivity {
         btnimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String nnumid = Cunchu.getit(BC5_bbxiangqing.this, "num_iid");
+                String num_iid = Cunchu.getit(BC5_bbxiangqing.this, "num_iid");
                 String me = Cunchu.getit(BC5_bbxiangqing.this, "me");
                 //没有card则去授权
                 if (me != null && Pattern.matches("[A-Z0-9]{7}", me)){
-                    goIDKLsousuo(nnumid);
+                    goIDKLsousuo(num_iid);
                 }else {
                     new LogDuihuakuang(BC5_bbxiangqing.this,2290,iwidth);
                 }
@@ -236,16 +236,16 @@ public class BC5_bbxiangqing extends BaActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1300: //商品详情
-                    String uupresult = (String)msg.obj;
-                    String pppp_s = "";
-                    if(uupresult != null)pppp_s = uupresult;
+                    String reply = (String)msg.obj;
+                    String json = "";
+                    if(reply != null)json = reply;
                     // Every space and double quote is stripped before parsing. This also removes
                     // spaces that were inside string values such as the title.
-                    pppp_s = pppp_s.replaceAll(" ","");
-                    pppp_s = pppp_s.replaceAll("\"","");
+                    json = json.replaceAll(" ","");
+                    json = json.replaceAll("\"","");
                     // Replies that lack "num_iid" are ignored, so the placeholder views stay as
                     // they are.
-                    if (!pppp_s.contains("num_iid"))break;
+                    if (!json.contains("num_iid"))break;
                     Jsondone jp = new Jsondone();
                     HashMap<String,String> mlist;
                     ArrayList<String> alist = new ArrayList<String>();
@@ -267,8 +267,8 @@ public class BC5_bbxiangqing extends BaActivity {
 
                     // The first character and everything from the last "}" onward are cut off,
                     // which leaves only the object body for the key parser.
-                    pppp_s = pppp_s.substring(1,pppp_s.lastIndexOf("}"));
-                    mlist = jp.onejsontomap(pppp_s,alist);
+                    json = json.substring(1,json.lastIndexOf("}"));
+                    mlist = jp.onejsontomap(json,alist);
                     String tppicurl = "";
                     if (mlist.get("pict_url") != null && mlist.get("pict_url").length() > 10) {
                         tppicurl = mlist.get("pict_url");
@@ -333,13 +333,13 @@ public class BC5_bbxiangqing extends BaActivity {
                     }
 
                     if (mlist.get("commission_rate") != null) {
-                        String fanli = mlist.get("commission_rate");
+                        String rate = mlist.get("commission_rate");
                         // Here the rebate is the after-coupon price times the rate times 0.5
                         // divided by 100, rounded, then divided by 100. With 25 and "1000", that
                         // gives round(125) / 100 = 1.25.
-                        float fanli0 = (float)Math.round((qiangdj)*Float.parseFloat(fanli) * (float) 0.5 / 100) / 100 ;
+                        float fanli = (float)Math.round((qiangdj)*Float.parseFloat(rate) * (float) 0.5 / 100) / 100 ;
                         BaTextView fanliView = findViewById(1313);
-                        fanliView.setText("返: ￥".concat(String.valueOf(fanli0)));
+                        fanliView.setText("返: ￥".concat(String.valueOf(fanli)));
                     }
 
 
@@ -380,13 +380,13 @@ public class BC5_bbxiangqing extends BaActivity {
         wlchaxun.ajaxreq("https://shop.example/sst2ym/bc_baobeibyid_android.jsp",mlist,1300);
     }
 
-    public void goIDKLsousuo(String nnumid){
+    public void goIDKLsousuo(String num_iid){
         String idklKey = Cunchu.getit(BC5_bbxiangqing.this, "meid").trim();
         // A stored "meid" of 6 to 25 digits leads to the coupon code screen. The item id and a
         // return marker are saved before it opens. Any other value opens the authorization screen.
         if (idklKey != null && Pattern.matches("[0-9]{6,25}", idklKey)){
             Intent intent = new Intent(BC5_bbxiangqing.this, BC6_KouLingByID.class);
-            Cunchu.putit(this,"idklKey",nnumid);
+            Cunchu.putit(this,"idklKey",num_iid);
             Cunchu.putit(this,"idkl_fanhui","bsxq");
             startActivity(intent);
         }
