@@ -270,11 +270,11 @@ public class BC6_KouLingByID extends BaActivity {
             @Override
             public void onClick(View view) {
 
-                BC6_KouLingByID BA=BC6_KouLingByID.this;
+                BC6_KouLingByID activity=BC6_KouLingByID.this;
                 String taobaoPackageName="com.taobao.taobao";
                 // If the app is installed, the token is copied and the app is launched; otherwise
                 // the stored link opens in an in-page web view.
-                boolean chaPkg=checkPackage(BA,taobaoPackageName);
+                boolean chaPkg=checkPackage(activity,taobaoPackageName);
                 if(chaPkg){
                     BaTextView BTV=findViewById(2121);
                     BTV.setTextIsSelectable(true);
@@ -286,8 +286,8 @@ public class BC6_KouLingByID extends BaActivity {
                     startActivity(intent);
                 }else{
                     BaTextView BTV=findViewById(2188);
-                    String d=BTV.getText().toString();
-                    createWebView(d);
+                    String url=BTV.getText().toString();
+                    createWebView(url);
                 }
             }
         });
@@ -321,11 +321,11 @@ public class BC6_KouLingByID extends BaActivity {
         // The request is sent only when the stored "me" value is exactly seven uppercase letters
         // or digits; any other value shows the login prompt.
         if(me!=null && Pattern.matches("[A-Z0-9]{7}",me)){
-            String d=Cunchu.getit(BC6_KouLingByID.this,"num_iid");
-            d=d.trim();
+            String num_iid=Cunchu.getit(BC6_KouLingByID.this,"num_iid");
+            num_iid=num_iid.trim();
             HashMap<String,String> hashMap=new HashMap<>();
             hashMap.put("me",me);
-            hashMap.put("num_iid",d);
+            hashMap.put("num_iid",num_iid);
             // The reply comes back to the handler as message 168.
             SST.ajaxreq("https://api.example/sst2ym/c_koulingbysousuokey.jsp",hashMap,168);
         }else{
@@ -380,8 +380,8 @@ public class BC6_KouLingByID extends BaActivity {
                         HashMap<String,String>  PMHashMap=JD.onejsontomap(pdjson,list);
 
                         String PICUrl=PMHashMap.get("pict_url");
-                        boolean is=(PICUrl==null || PICUrl.equals(""));
-                        if(!is){
+                        boolean noPicture=(PICUrl==null || PICUrl.equals(""));
+                        if(!noPicture){
                             // Protocol-relative image addresses such as //host/img.jpg get
                             // "https:" added in front; addresses that already contain a scheme are
                             // used as they are.
@@ -411,13 +411,13 @@ public class BC6_KouLingByID extends BaActivity {
                             BTV.setText(PMHashMap.get("title"));
                         }
 
-                        String s=PMHashMap.get("zk_final_price");
+                        String zk_final_price=PMHashMap.get("zk_final_price");
                         // A missing or empty price is read as 0, so the price fields show ￥0.0
                         // instead of failing to parse.
-                        if(s==null || s.equals("")){
-                            s="0";
+                        if(zk_final_price==null || zk_final_price.equals("")){
+                            zk_final_price="0";
                         }
-                        float f=Float.parseFloat(s);
+                        float f=Float.parseFloat(zk_final_price);
                         // This rounds to two decimals. For example, 12.345 gives round(1234.5) =
                         // 1235, which becomes 12.35.
                         float selfPrice=(float)Math.round(f*100)/100;
