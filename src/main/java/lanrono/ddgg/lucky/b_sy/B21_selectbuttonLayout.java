@@ -15,8 +15,8 @@ public class B21_selectbuttonLayout extends BaConstraintLayout {
         super(context,idv);
         setId(idv);
         int maxheight=(int)(iscreenWidth*0.14);
-        int minwith=(int)(iscreenWidth*0.98);
-        this.setMinWidth(minwith);
+        int minWidth=(int)(iscreenWidth*0.98);
+        this.setMinWidth(minWidth);
         this.setMaxHeight(maxheight);
         this.setBackgroundColor(context.getResources().getColor(R.color.colorfff));
         BaTextView baTextView5=new BaTextView(context,idv+1,bt1);

@@ -35,59 +35,59 @@ public class BC3_cellCSLayout extends ConstraintLayout {
 
         this.addViews(iwidth);
     }
-    public void addViews(int ic){
+    public void addViews(int iwidth){
         setBackgroundColor(mycontext.getResources().getColor(R.color.coloreee));
-        BaImageView baImageResImageView = new BaImageView(mycontext,1101,R.drawable.jzz,(int)(ic*0.37),(int)(ic*0.37));
+        BaImageView baImageResImageView = new BaImageView(mycontext,1101,R.drawable.jzz,(int)(iwidth*0.37),(int)(iwidth*0.37));
         this.addView(baImageResImageView);
-        setCSTopLeftLayout(this,1101,getId(),(int)(ic*0.01),(int)(ic*0.01));
+        setCSTopLeftLayout(this,1101,getId(),(int)(iwidth*0.01),(int)(iwidth*0.01));
 
         // Children 1101–1103 share the same top-left offset, so the badge and its count text sit
         // over the product image; later children are drawn on top of earlier ones.
-        BaImageView baImageResImageView2 = new BaImageView(mycontext,1102,R.drawable.yishou,(int)(ic*0.31),(int)(ic*0.08));
+        BaImageView baImageResImageView2 = new BaImageView(mycontext,1102,R.drawable.yishou,(int)(iwidth*0.31),(int)(iwidth*0.08));
         this.addView(baImageResImageView2);
-        setCSTopLeftLayout(this,1102,getId(),(int)(ic*0.01),(int)(ic*0.01));
+        setCSTopLeftLayout(this,1102,getId(),(int)(iwidth*0.01),(int)(iwidth*0.01));
 
         BaTextView baTextView = new BaTextView(mycontext,1103,"0件");
-        baTextView.setShuxing((int)(ic*0.31),(int)(ic*0.08), Gravity.CENTER,17,R.color.colorfff);
+        baTextView.setShuxing((int)(iwidth*0.31),(int)(iwidth*0.08), Gravity.CENTER,17,R.color.colorfff);
         this.addView(baTextView);
-        setCSTopLeftLayout(this,1103,getId(),(int)(ic*0.01),(int)(ic*0.01));
+        setCSTopLeftLayout(this,1103,getId(),(int)(iwidth*0.01),(int)(iwidth*0.01));
 
         BaTextView baTextView2 = new BaTextView(mycontext,1104,"title");
-        baTextView2.setShuxing((int)(ic*0.58),(int)(ic*0.14),Gravity.LEFT,16,R.color.color666);
+        baTextView2.setShuxing((int)(iwidth*0.58),(int)(iwidth*0.14),Gravity.LEFT,16,R.color.color666);
         baTextView2.setMaxLines(2);
         this.addView(baTextView2);
-        setCSTopLeftLayout(this,1104,getId(),(int)(ic*0.01),(int)(ic*0.4));
+        setCSTopLeftLayout(this,1104,getId(),(int)(iwidth*0.01),(int)(iwidth*0.4));
 
-        BaImageView baImageResImageView3 = new BaImageView(mycontext,1105,R.drawable.mao,(int)(ic*0.05),(int)(ic*0.05));
+        BaImageView baImageResImageView3 = new BaImageView(mycontext,1105,R.drawable.mao,(int)(iwidth*0.05),(int)(iwidth*0.05));
         this.addView(baImageResImageView3);
-        setCSTopLeftLayout(this,1105,getId(),(int)(ic*0.14),(int)(ic*0.4));
+        setCSTopLeftLayout(this,1105,getId(),(int)(iwidth*0.14),(int)(iwidth*0.4));
 
         BaTextView baTextView3 = new BaTextView(mycontext,1106,"quanhoujia");
-        baTextView3.setShuxing((int)(ic*0.31),(int)(ic*0.07), Gravity.CENTER,17,R.color.zhuhong);
+        baTextView3.setShuxing((int)(iwidth*0.31),(int)(iwidth*0.07), Gravity.CENTER,17,R.color.zhuhong);
         this.addView(baTextView3);
-        setCSTopLeftLayout(this,1106,getId(),(int)(ic*0.13),(int)(ic*0.45));
+        setCSTopLeftLayout(this,1106,getId(),(int)(iwidth*0.13),(int)(iwidth*0.45));
 
         BaTextView baTextView4 = new BaTextView(mycontext,1107,
                 mycontext.getResources().getString(R.string.bc_yuanjia));
-        baTextView4.setShuxing((int)(ic*0.21),(int)(ic*0.07), Gravity.CENTER,14,R.color.color999);
+        baTextView4.setShuxing((int)(iwidth*0.21),(int)(iwidth*0.07), Gravity.CENTER,14,R.color.color999);
         // Strike-through is added to the paint flags already set, anti-aliasing included.
         baTextView4.getPaint().setFlags(baTextView4.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         this.addView(baTextView4);
-        setCSTopLeftLayout(this,1107,getId(),(int)(ic*0.13),(int)(ic*0.76));
+        setCSTopLeftLayout(this,1107,getId(),(int)(iwidth*0.13),(int)(iwidth*0.76));
 
         BaTextView baTextView5 = new BaTextView(mycontext,1108,"券￥0");
-        baTextView5.setShuxing((int)(ic*0.52),(int)(ic*0.07), Gravity.CENTER,15,R.color.color000);
+        baTextView5.setShuxing((int)(iwidth*0.52),(int)(iwidth*0.07), Gravity.CENTER,15,R.color.color000);
         this.addView(baTextView5);
-        setCSTopLeftLayout(this,1108,getId(),(int)(ic*0.2),(int)(ic*0.4));
+        setCSTopLeftLayout(this,1108,getId(),(int)(iwidth*0.2),(int)(iwidth*0.4));
 
-        BaImageView baImageResImageView4 = new BaImageView(mycontext,1109,R.drawable.btn,(int)(ic*0.57),(int)(ic*0.09));
+        BaImageView baImageResImageView4 = new BaImageView(mycontext,1109,R.drawable.btn,(int)(iwidth*0.57),(int)(iwidth*0.09));
         this.addView(baImageResImageView4);
-        setCSTopLeftLayout(this,1109,getId(),(int)(ic*0.29),(int)(ic*0.4));
+        setCSTopLeftLayout(this,1109,getId(),(int)(iwidth*0.29),(int)(iwidth*0.4));
 
         BaTextView baTextView6 = new BaTextView(mycontext,1110,"返:￥0.0");
-        baTextView6.setShuxing((int)(ic*0.57),(int)(ic*0.07), Gravity.CENTER,15,R.color.colorfff);
+        baTextView6.setShuxing((int)(iwidth*0.57),(int)(iwidth*0.07), Gravity.CENTER,15,R.color.colorfff);
         this.addView(baTextView6);
-        setCSTopLeftLayout(this,1110,getId(),(int)(ic*0.29),(int)(ic*0.4));
+        setCSTopLeftLayout(this,1110,getId(),(int)(iwidth*0.29),(int)(iwidth*0.4));
 
         // Hidden holder for the item id; the adapter presumably fills it, and the click handler
         // reads it back.

@@ -160,9 +160,9 @@ public class BC4_BBAdapter extends RecyclerView.Adapter<BC4_BBAdapter.VerticalVi
         return dataList == null ? 0 : dataList.size();
     }
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The row's position is returned as its id.
-        return i;
+        return position;
     }
 
     /**
