@@ -77,7 +77,7 @@ public class BC6_KouLingByID extends BaActivity {
         LL1.addView(BIV2);
         setCSTopLeftLayout(LL1,BIV2.getId(),LL1.getId(),(int)(w*1.05),(int)(w*0.03));
         BaTextView BTV1=new BaTextView(this,2105,"");
-        BTV1.setShuxing((int)(w*0.84),(int)(w*0.12),3,17, R.color.color999);
+        BTV1.setShuxing((int)(w*0.84),(int)(w*0.12),Gravity.LEFT,17, R.color.color999);
         LL1.addView(BTV1);
         setCSTopLeftLayout(LL1,BTV1.getId(),LL1.getId(),(int)(w*1.03),(int)(w*0.09));
 
@@ -131,7 +131,7 @@ public class BC6_KouLingByID extends BaActivity {
 
         BaImageView BIV14=new BaImageView(this,2114,R.drawable.yhquan,(int)(w*0.49),(int)(w*0.12));
         LL1.addView(BIV14);
-        // The coupon image and the rebate image (line 141) share the same left offset, and each
+        // The coupon image and the rebate image (2112) share the same left offset, and each
         // text view sits 0.03w further in on top of its image.
         setCSTopLeftLayout(LL1,BIV14.getId(),LL1.getId(),(int)(w*1.17),(int)(w*0.46));
         BaTextView BTV15=new BaTextView(this,2115,"");
@@ -167,7 +167,7 @@ public class BC6_KouLingByID extends BaActivity {
         setCSBottomLeftLayout(LL,BIV17.getId(),LL.getId(),(int)(w*0.01),(int)(w*0.04));
         String BString6=getResources().getString(R.string.bc_scfxt);
         BaTextView BTV19=new BaTextView(this,2124,BString6);
-        BTV19.setShuxing((int)(w*0.44),(int)(w*0.12),17,19, R.color.colorfff);
+        BTV19.setShuxing((int)(w*0.44),(int)(w*0.12),Gravity.CENTER,19, R.color.colorfff);
         LL.addView(BTV19);
         setCSBottomLeftLayout(LL,BTV19.getId(),LL.getId(),(int)(w*0.03),(int)(w*0.04));
         BaImageView BIV18=new BaImageView(this,2125,R.drawable.btn,(int)(w*0.44),(int)(w*0.14));
@@ -175,7 +175,7 @@ public class BC6_KouLingByID extends BaActivity {
         setCSBottomLeftLayout(LL,BIV18.getId(),LL.getId(),(int)(w*0.01),(int)(w*0.52));
         String BString7=getResources().getString(R.string.bc_lqgm);
         BaTextView BTV20=new BaTextView(this,2126,BString7);
-        BTV20.setShuxing((int)(w*0.44),(int)(w*0.12),17,19, R.color.colorfff);
+        BTV20.setShuxing((int)(w*0.44),(int)(w*0.12),Gravity.CENTER,19, R.color.colorfff);
         LL.addView(BTV20);
         setCSBottomLeftLayout(LL,BTV20.getId(),LL.getId(),(int)(w*0.03),(int)(w*0.52));
 
@@ -270,11 +270,11 @@ public class BC6_KouLingByID extends BaActivity {
             @Override
             public void onClick(View view) {
 
-                BC6_KouLingByID BA=BC6_KouLingByID.this;
+                BC6_KouLingByID activity=BC6_KouLingByID.this;
                 String taobaoPackageName="com.taobao.taobao";
                 // If the app is installed, the token is copied and the app is launched; otherwise
                 // the stored link opens in an in-page web view.
-                boolean chaPkg=checkPackage(BA,taobaoPackageName);
+                boolean chaPkg=checkPackage(activity,taobaoPackageName);
                 if(chaPkg){
                     BaTextView BTV=findViewById(2121);
                     BTV.setTextIsSelectable(true);
@@ -286,8 +286,8 @@ public class BC6_KouLingByID extends BaActivity {
                     startActivity(intent);
                 }else{
                     BaTextView BTV=findViewById(2188);
-                    String d=BTV.getText().toString();
-                    createWebView(d);
+                    String url=BTV.getText().toString();
+                    createWebView(url);
                 }
             }
         });
@@ -321,11 +321,11 @@ public class BC6_KouLingByID extends BaActivity {
         // The request is sent only when the stored "me" value is exactly seven uppercase letters
         // or digits; any other value shows the login prompt.
         if(me!=null && Pattern.matches("[A-Z0-9]{7}",me)){
-            String d=Cunchu.getit(BC6_KouLingByID.this,"num_iid");
-            d=d.trim();
+            String num_iid=Cunchu.getit(BC6_KouLingByID.this,"num_iid");
+            num_iid=num_iid.trim();
             HashMap<String,String> hashMap=new HashMap<>();
             hashMap.put("me",me);
-            hashMap.put("num_iid",d);
+            hashMap.put("num_iid",num_iid);
             // The reply comes back to the handler as message 168.
             SST.ajaxreq("https://api.example/sst2ym/c_koulingbysousuokey.jsp",hashMap,168);
         }else{
@@ -380,8 +380,8 @@ public class BC6_KouLingByID extends BaActivity {
                         HashMap<String,String>  PMHashMap=JD.onejsontomap(pdjson,list);
 
                         String PICUrl=PMHashMap.get("pict_url");
-                        boolean is=(PICUrl==null || PICUrl.equals(""));
-                        if(!is){
+                        boolean noPicture=(PICUrl==null || PICUrl.equals(""));
+                        if(!noPicture){
                             // Protocol-relative image addresses such as //host/img.jpg get
                             // "https:" added in front; addresses that already contain a scheme are
                             // used as they are.
@@ -411,13 +411,13 @@ public class BC6_KouLingByID extends BaActivity {
                             BTV.setText(PMHashMap.get("title"));
                         }
 
-                        String s=PMHashMap.get("zk_final_price");
+                        String zk_final_price=PMHashMap.get("zk_final_price");
                         // A missing or empty price is read as 0, so the price fields show ￥0.0
                         // instead of failing to parse.
-                        if(s==null || s.equals("")){
-                            s="0";
+                        if(zk_final_price==null || zk_final_price.equals("")){
+                            zk_final_price="0";
                         }
-                        float f=Float.parseFloat(s);
+                        float f=Float.parseFloat(zk_final_price);
                         // This rounds to two decimals. For example, 12.345 gives round(1234.5) =
                         // 1235, which becomes 12.35.
                         float selfPrice=(float)Math.round(f*100)/100;
