@@ -75,19 +75,19 @@ public class BaActivity extends AppCompatActivity {
      * the set is cloned from it.
      */
     public void setCSTopLeftLayout(ConstraintLayout mylayout,int myid,int id,int top,int left){
-        ConstraintSet myConstraintSet7 = new ConstraintSet();
-        myConstraintSet7.clone(mylayout);
-        myConstraintSet7.connect(myid,ConstraintSet.TOP, id, ConstraintSet.TOP,top);
-        myConstraintSet7.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
-        myConstraintSet7.applyTo(mylayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(mylayout);
+        constraintSet.connect(myid,ConstraintSet.TOP, id, ConstraintSet.TOP,top);
+        constraintSet.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
+        constraintSet.applyTo(mylayout);
     }
 
     public void setCSBottomLeftLayout(ConstraintLayout mylayout,int myid,int id,int bottom,int left){
-        ConstraintSet myConstraintSet7 = new ConstraintSet();
-        myConstraintSet7.clone(mylayout);
-        myConstraintSet7.connect(myid,ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM,bottom);
-        myConstraintSet7.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
-        myConstraintSet7.applyTo(mylayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(mylayout);
+        constraintSet.connect(myid,ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM,bottom);
+        constraintSet.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
+        constraintSet.applyTo(mylayout);
     }
 
     /**
@@ -95,12 +95,12 @@ public class BaActivity extends AppCompatActivity {
      * unless its height is match-constraint.
      */
     public void setCSTOPBottomLeftLayout(ConstraintLayout mylayout,int myid,int id,int top,int bottom,int left){
-        ConstraintSet myConstraintSet7 = new ConstraintSet();
-        myConstraintSet7.clone(mylayout);
-        myConstraintSet7.connect(myid,ConstraintSet.TOP, id, ConstraintSet.TOP,top);
-        myConstraintSet7.connect(myid,ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM,bottom);
-        myConstraintSet7.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
-        myConstraintSet7.applyTo(mylayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(mylayout);
+        constraintSet.connect(myid,ConstraintSet.TOP, id, ConstraintSet.TOP,top);
+        constraintSet.connect(myid,ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM,bottom);
+        constraintSet.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
+        constraintSet.applyTo(mylayout);
     }
 
     /**
@@ -108,17 +108,17 @@ public class BaActivity extends AppCompatActivity {
      * stretched or centred between the two.
      */
     public void setCSLEFTBottomRIGHTLayout(ConstraintLayout mylayout,int myid,int id,int right,int bottom,int left){
-        ConstraintSet myConstraintSet7 = new ConstraintSet();
-        myConstraintSet7.clone(mylayout);
-        myConstraintSet7.connect(myid,ConstraintSet.RIGHT,id,ConstraintSet.RIGHT,right);
-        myConstraintSet7.connect(myid,ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM,bottom);
-        myConstraintSet7.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
-        myConstraintSet7.applyTo(mylayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(mylayout);
+        constraintSet.connect(myid,ConstraintSet.RIGHT,id,ConstraintSet.RIGHT,right);
+        constraintSet.connect(myid,ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM,bottom);
+        constraintSet.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
+        constraintSet.applyTo(mylayout);
     }
 
-    public void goActivity(Class activity71){
-        Intent intent7=new Intent(this,activity71);
-        startActivity(intent7);
+    public void goActivity(Class activity){
+        Intent intent=new Intent(this,activity);
+        startActivity(intent);
     }
 
     /**

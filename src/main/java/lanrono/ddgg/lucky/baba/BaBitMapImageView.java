@@ -16,16 +16,16 @@ public class BaBitMapImageView extends ImageView {
         super(context);
         setId(id);
         setImageBitmap(image);
-        ConstraintLayout.LayoutParams layoutParams73=new ConstraintLayout.LayoutParams(width,height);
+        ConstraintLayout.LayoutParams sizeParams=new ConstraintLayout.LayoutParams(width,height);
         // Building the params in stages resets the left and top margins to zero before the final
         // width and height are set.
-        ViewGroup.MarginLayoutParams layoutParams72=new ViewGroup.MarginLayoutParams(layoutParams73);
-        layoutParams72.leftMargin=0;
-        layoutParams72.topMargin=0;
-        ConstraintLayout.LayoutParams layoutParams71=new ConstraintLayout.LayoutParams(layoutParams72);
-        layoutParams71.width=width;
-        layoutParams71.height=height;
-        this.setLayoutParams(layoutParams71);
+        ViewGroup.MarginLayoutParams marginParams=new ViewGroup.MarginLayoutParams(sizeParams);
+        marginParams.leftMargin=0;
+        marginParams.topMargin=0;
+        ConstraintLayout.LayoutParams params=new ConstraintLayout.LayoutParams(marginParams);
+        params.width=width;
+        params.height=height;
+        this.setLayoutParams(params);
         this.setScaleType(ScaleType.FIT_XY);
     }
 

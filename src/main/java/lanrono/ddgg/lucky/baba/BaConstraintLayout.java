@@ -22,31 +22,31 @@ public class BaConstraintLayout extends ConstraintLayout {
      * so any ConstraintLayout can be passed in.
      */
     public void setCSTopLeftLayout(ConstraintLayout mylayout,int myid,int id,int top,int left){
-        ConstraintSet myConstraintSet7 = new ConstraintSet();
-        myConstraintSet7.clone(mylayout);
-        myConstraintSet7.connect(myid,ConstraintSet.TOP, id,ConstraintSet.TOP,top);
-        myConstraintSet7.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
-        myConstraintSet7.applyTo(mylayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(mylayout);
+        constraintSet.connect(myid,ConstraintSet.TOP, id,ConstraintSet.TOP,top);
+        constraintSet.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
+        constraintSet.applyTo(mylayout);
     }
 
     public void setCSBottomLeftLayout(ConstraintLayout mylayout,int myid,int id,int bottom,int left){
-        ConstraintSet myConstraintSet7 = new ConstraintSet();
-        myConstraintSet7.clone(mylayout);
-        myConstraintSet7.connect(myid,ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM,bottom);
-        myConstraintSet7.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
-        myConstraintSet7.applyTo(mylayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(mylayout);
+        constraintSet.connect(myid,ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM,bottom);
+        constraintSet.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
+        constraintSet.applyTo(mylayout);
     }
 
     /**
      * Anchoring both top and bottom to view id centres myid between the two margins.
      */
     public void setCSTOPBottomLeftLayout(ConstraintLayout mylayout,int myid,int id,int top,int bottom,int left){
-        ConstraintSet myConstraintSet7 = new ConstraintSet();
-        myConstraintSet7.clone(mylayout);
-        myConstraintSet7.connect(myid,ConstraintSet.TOP, id, ConstraintSet.TOP,top);
-        myConstraintSet7.connect(myid,ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM,bottom);
-        myConstraintSet7.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
-        myConstraintSet7.applyTo(mylayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(mylayout);
+        constraintSet.connect(myid,ConstraintSet.TOP, id, ConstraintSet.TOP,top);
+        constraintSet.connect(myid,ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM,bottom);
+        constraintSet.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
+        constraintSet.applyTo(mylayout);
     }
 
     /**
@@ -54,12 +54,12 @@ public class BaConstraintLayout extends ConstraintLayout {
      * position is worked out between the two.
      */
     public void setCSLEFTBottomRIGHTLayout(ConstraintLayout mylayout,int myid,int id,int right,int bottom,int left){
-        ConstraintSet myConstraintSet7 = new ConstraintSet();
-        myConstraintSet7.clone(mylayout);
-        myConstraintSet7.connect(myid,ConstraintSet.RIGHT,id,ConstraintSet.RIGHT,right);
-        myConstraintSet7.connect(myid,ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM,bottom);
-        myConstraintSet7.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
-        myConstraintSet7.applyTo(mylayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(mylayout);
+        constraintSet.connect(myid,ConstraintSet.RIGHT,id,ConstraintSet.RIGHT,right);
+        constraintSet.connect(myid,ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM,bottom);
+        constraintSet.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
+        constraintSet.applyTo(mylayout);
     }
 
 

@@ -14,14 +14,14 @@ public class BaImageView extends ImageView {
         super(context);
         this.setId(id);
         this.setImageDrawable(this.getResources().getDrawable(drawable));
-        ConstraintLayout.LayoutParams layoutParams73=new ConstraintLayout.LayoutParams(width,height);
-        ViewGroup.MarginLayoutParams layoutParams72=new ViewGroup.MarginLayoutParams(layoutParams73);
-        layoutParams72.leftMargin=0;
-        layoutParams72.topMargin=0;
-        ConstraintLayout.LayoutParams layoutParams71=new ConstraintLayout.LayoutParams(layoutParams72);
-        layoutParams71.width=width;
-        layoutParams71.height=height;
-        this.setLayoutParams(layoutParams71);
+        ConstraintLayout.LayoutParams sizeParams=new ConstraintLayout.LayoutParams(width,height);
+        ViewGroup.MarginLayoutParams marginParams=new ViewGroup.MarginLayoutParams(sizeParams);
+        marginParams.leftMargin=0;
+        marginParams.topMargin=0;
+        ConstraintLayout.LayoutParams params=new ConstraintLayout.LayoutParams(marginParams);
+        params.width=width;
+        params.height=height;
+        this.setLayoutParams(params);
         this.setScaleType(ScaleType.FIT_XY);
     }
 

@@ -6,11 +6,11 @@ import android.widget.TextView;
 public class BaTextView extends TextView {
     private Context mycontext;
 
-    public BaTextView(Context context,int id,String str71) {
+    public BaTextView(Context context,int id,String text) {
         super(context);
         this.mycontext=context;
         this.setId(id);
-        this.setText(str71);
+        this.setText(text);
     }
 
     /**
