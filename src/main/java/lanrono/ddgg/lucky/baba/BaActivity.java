@@ -28,8 +28,7 @@ public class BaActivity extends AppCompatActivity {
     protected int getpmwidth(){
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     /**
@@ -39,8 +38,7 @@ public class BaActivity extends AppCompatActivity {
     protected int getpmheight(){
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 
     public void showTishi(String str){

@@ -38,7 +38,7 @@ public class BaEditTextView extends EditText {
 
         // Listeners are attached each time setShuxing runs; a later call replaces the earlier ones
         // instead of adding to them.
-        setListener((EditText)this);
+        setListener(this);
 
     }
 
