@@ -30,9 +30,9 @@ public class EShezhiDaohangrow extends ConstraintLayout {
 		setMinHeight(mydgheight);
 		setBackgroundColor(context.getColor(R.color.colorfff));
 
-		BaTextView tutxttxttybbb = new BaTextView(context,id+1,itext);
-		tutxttxttybbb.setShuxing((int)(0.6*ipwidth),mydgheight, Gravity.CENTER, 21, R.color.color666);
-		addView(tutxttxttybbb);
+		BaTextView label = new BaTextView(context,id+1,itext);
+		label.setShuxing((int)(0.6*ipwidth),mydgheight, Gravity.CENTER, 21, R.color.color666);
+		addView(label);
 
 		setCSTopLeftLayout(this,id+1,getId(),0,mydgheight);
 
@@ -48,11 +48,11 @@ public class EShezhiDaohangrow extends ConstraintLayout {
 	 * Clones the layout's current constraints before connecting, so constraints applied earlier to
 	 * other children survive; a fresh set alone would wipe them.
 	 */
-	public void setCSTopLeftLayout(ConstraintLayout FFLayout, int SIdid,int FIdid,int StopMargin,int SleftMargin) {
-		ConstraintSet myset101010 = new ConstraintSet();
-		myset101010.clone(FFLayout);
-		myset101010.connect(SIdid,ConstraintSet.TOP,FIdid,ConstraintSet.TOP,StopMargin);
-		myset101010.connect(SIdid,ConstraintSet.LEFT,FFLayout.getId(),ConstraintSet.LEFT,SleftMargin);
-		myset101010.applyTo(FFLayout);
+	public void setCSTopLeftLayout(ConstraintLayout constraintLayout, int id,int toId,int top,int left) {
+		ConstraintSet constraintSet = new ConstraintSet();
+		constraintSet.clone(constraintLayout);
+		constraintSet.connect(id,ConstraintSet.TOP,toId,ConstraintSet.TOP,top);
+		constraintSet.connect(id,ConstraintSet.LEFT,constraintLayout.getId(),ConstraintSet.LEFT,left);
+		constraintSet.applyTo(constraintLayout);
 	}
 }

@@ -48,9 +48,9 @@ public class Eme {
 		// rows are spaced four apart (32, 36, 40...) to avoid collisions.
 		int myid = 4000;
 		meview.addView(new BaImageView(meContext,myid+1,R.drawable.e_meheader,iwidth,(int)(0.54*iwidth)));
-		boolean bb1 = (me!=null);
-		boolean bb2 = bb1 && Pattern.matches("[A-Z0-9]{7}",me);
-		if(bb1&&bb2) {
+		boolean hasMe = (me!=null);
+		boolean meMatches = hasMe && Pattern.matches("[A-Z0-9]{7}",me);
+		if(hasMe&&meMatches) {
 			// 显示头像,昵称和ID
 			meview.addView(new BaImageView(meContext,myid+10,R.drawable.e_tx,(int)(0.24*iwidth),(int)(0.24*iwidth)));
 			meview.setCSTopLeftLayout(meview,myid+10,meview.getId(),(int)(0.16*iwidth),(int)(0.06*iwidth));
@@ -214,8 +214,8 @@ public class Eme {
 		// reuses the settings icon.
 		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+1052,mywidth,R.drawable.e_meszhi,getnew);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+1052,emecslayoutfor31.getId(),(int)(0.94*iwidth),(int)(0.01*iwidth));
-		ConstraintLayout kkkkkk = (ConstraintLayout) meview.findViewById(myid+1052);
-		kkkkkk.setOnClickListener(new View.OnClickListener() {
+		ConstraintLayout megetnew = (ConstraintLayout) meview.findViewById(myid+1052);
+		megetnew.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				checknewversion();
@@ -238,9 +238,9 @@ public class Eme {
 				String meid = Cunchu.getit(meContext,"meid");
 				if(null==meid){meid="1";}
 				meid = meid.trim();
-				boolean bb1 = (meid!=null);
-				boolean bb2 = Pattern.matches("[0-9]{6,25}",meid);
-				if(bb1&&bb2) {
+				boolean hasMeid = (meid!=null);
+				boolean meidMatches = Pattern.matches("[0-9]{6,25}",meid);
+				if(hasMeid&&meidMatches) {
 					Toast.makeText(meContext,"亲已经认证成功！",Toast.LENGTH_SHORT).show();
 				}else{
 					Intent myintent = new Intent();
@@ -258,9 +258,9 @@ public class Eme {
 				String meid = Cunchu.getit(meContext,"meid");
 				if(null==meid){meid="1";}
 				meid = meid.trim();
-				boolean bb1 = (meid!=null);
-				boolean bb2 = Pattern.matches("[0-9]{6,25}",meid);
-				if(bb1&&bb2) {
+				boolean hasMeid = (meid!=null);
+				boolean meidMatches = Pattern.matches("[0-9]{6,25}",meid);
+				if(hasMeid&&meidMatches) {
 					Toast.makeText(meContext,"亲已经认证成功！",Toast.LENGTH_SHORT).show();
 				}else{
 					Intent myintent = new Intent();
@@ -274,16 +274,16 @@ public class Eme {
 		String meversion = Cunchu.getit(meContext, "ver");
 
 		String mebb = meContext.getResources().getString(R.string.ahy_banben).concat(meversion);
-		BaTextView me319 = new BaTextView(mecontext,myid+64,mebb);
-		me319.setShuxing((int)(0.98*iwidth),(int)(0.3*iwidth), Gravity.CENTER, 21,R.color.color666);
-		emecslayoutfor31.addView(me319);
+		BaTextView versionText = new BaTextView(mecontext,myid+64,mebb);
+		versionText.setShuxing((int)(0.98*iwidth),(int)(0.3*iwidth), Gravity.CENTER, 21,R.color.color666);
+		emecslayoutfor31.addView(versionText);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+64,emecslayoutfor31.getId(),(int)(1.68*iwidth),(int)(0.01*iwidth));
 
 		// Placed at 2.6 of the width, well below the version text, so the list extends past the
 		// screen and the scroll view has content to scroll.
-		BaTextView ok31bt = new BaTextView(meContext,myid+65,"support00");
-		ok31bt.setShuxing((int)(0.98*iwidth),(int)(0.14*iwidth), Gravity.LEFT, 12,R.color.coloreee);
-		emecslayoutfor31.addView(ok31bt);
+		BaTextView supportText = new BaTextView(meContext,myid+65,"support00");
+		supportText.setShuxing((int)(0.98*iwidth),(int)(0.14*iwidth), Gravity.LEFT, 12,R.color.coloreee);
+		emecslayoutfor31.addView(supportText);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+65,emecslayoutfor31.getId(),(int)(2.6*iwidth),(int)(0.01*iwidth));
 
 		return meview;

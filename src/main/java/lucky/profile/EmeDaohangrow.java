@@ -41,17 +41,17 @@ public class EmeDaohangrow {
 
 
 				// tupiankuai
-			BaImageView tuimgtybbb = new BaImageView(mycontext,id+1,iresida,(int)(0.08*ipwidth),(int)(0.08*ipwidth));
-			emerowt.addView(tuimgtybbb);
+			BaImageView icon = new BaImageView(mycontext,id+1,iresida,(int)(0.08*ipwidth),(int)(0.08*ipwidth));
+			emerowt.addView(icon);
 			setCSTopLeftLayout(emerowt,id+1,emerowt.getId(),(int)(0.03*ipwidth),(int)(0.04*ipwidth));
 
-			BaTextView tutxttxttybbb = new BaTextView(mycontext,id+2,itext);
-			tutxttxttybbb.setShuxing((int)(0.5*ipwidth),mydgheight, Gravity.CENTER_VERTICAL|Gravity.LEFT, 21, R.color.color333);
-			emerowt.addView(tutxttxttybbb);
+			BaTextView label = new BaTextView(mycontext,id+2,itext);
+			label.setShuxing((int)(0.5*ipwidth),mydgheight, Gravity.CENTER_VERTICAL|Gravity.LEFT, 21, R.color.color333);
+			emerowt.addView(label);
 			setCSTopLeftLayout(emerowt,id+2,emerowt.getId(),0,(int)(0.15*ipwidth));
 
-			BaImageView pymgbbb = new BaImageView(mycontext,id+3,R.drawable.e_bqgo,(int)(0.08*ipwidth),(int)(0.08*ipwidth));
-			emerowt.addView(pymgbbb);
+			BaImageView arrow = new BaImageView(mycontext,id+3,R.drawable.e_bqgo,(int)(0.08*ipwidth),(int)(0.08*ipwidth));
+			emerowt.addView(arrow);
 			setCSTopLeftLayout(emerowt,id+3,emerowt.getId(),(int)(0.03*ipwidth),(int)(0.77*ipwidth));
 	}
 
@@ -59,11 +59,11 @@ public class EmeDaohangrow {
 	 * Clones first so each call adds to the layout's existing constraints instead of replacing
 	 * them.
 	 */
-	private void setCSTopLeftLayout(ConstraintLayout FFLayout, int SIdid,int FIdid,int StopMargin,int SleftMargin) {
-		ConstraintSet myset101010 = new ConstraintSet();
-		myset101010.clone(FFLayout);
-		myset101010.connect(SIdid,ConstraintSet.TOP,FIdid,ConstraintSet.TOP,StopMargin);
-		myset101010.connect(SIdid,ConstraintSet.LEFT,FFLayout.getId(),ConstraintSet.LEFT,SleftMargin);
-		myset101010.applyTo(FFLayout);
+	private void setCSTopLeftLayout(ConstraintLayout constraintLayout, int id,int toId,int top,int left) {
+		ConstraintSet constraintSet = new ConstraintSet();
+		constraintSet.clone(constraintLayout);
+		constraintSet.connect(id,ConstraintSet.TOP,toId,ConstraintSet.TOP,top);
+		constraintSet.connect(id,ConstraintSet.LEFT,constraintLayout.getId(),ConstraintSet.LEFT,left);
+		constraintSet.applyTo(constraintLayout);
 	}
 }

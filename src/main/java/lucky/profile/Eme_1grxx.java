@@ -65,8 +65,8 @@ public class Eme_1grxx extends BaActivity {
             setCSTopLeftLayout(constraintLayout, 51004, constraintLayout.getId(), (int)(jWidth*0.28), (int)(0.01*jWidth));
             // The lookup finds 51006 only after addingViews has run on the 51004 row; called
             // before that, it returns null and setOnClickListener throws.
-            final BaTextView ivknrow = constraintLayout.findViewById(51006);
-            ivknrow.setOnClickListener(new View.OnClickListener() {
+            final BaTextView tvknrow = constraintLayout.findViewById(51006);
+            tvknrow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     goActivity(Eme_12xiugaink.class);
@@ -83,8 +83,8 @@ public class Eme_1grxx extends BaActivity {
             zfbzhrow.addingViews();
             setCSTopLeftLayout(constraintLayout, 51010, constraintLayout.getId(), (int)(jWidth*0.64), (int)(0.01*jWidth));
             //------------------------------------------------------------
-            final BaTextView ivzhrow = constraintLayout.findViewById(51012);
-            ivzhrow.setOnClickListener(new View.OnClickListener() {
+            final BaTextView tvzhrow = constraintLayout.findViewById(51012);
+            tvzhrow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     goActivity(Eme_13bdxgzfb.class);

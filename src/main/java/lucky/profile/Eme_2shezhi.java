@@ -96,14 +96,14 @@ public class Eme_2shezhi extends BaActivity  {
 
     //退出登录后
     public boolean logoutandgoShouye() {
-        Intent geshail = new Intent();
+        Intent intent = new Intent();
         // FLAG_ACTIVITY_CLEAR_TASK only has an effect when it is combined with
         // FLAG_ACTIVITY_NEW_TASK; together they drop the logged-in screens from the back stack.
-        geshail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The extra "iselected" with value 3 is passed to Shouye when it opens.
-        geshail.putExtra("iselected", 3);
-        geshail.setClass(this, Shouye.class); //跳转到首页
-        startActivity(geshail);
+        intent.putExtra("iselected", 3);
+        intent.setClass(this, Shouye.class); //跳转到首页
+        startActivity(intent);
         return true;
     }
 }

@@ -216,13 +216,13 @@ public class Eme_login extends BaActivity {
     public boolean logsuccessandgoShouye() {
         // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, so both
         // are set and the login screen leaves the back stack.
-        Intent ii = new Intent();
-        ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Shouye reads "iselected" to choose which tab to open. Login passes 3 and registration
         // passes 50.
-        ii.putExtra("iselected", 3);
-        ii.setClass(Eme_login.this,Shouye.class);
-        startActivity(ii);
+        intent.putExtra("iselected", 3);
+        intent.setClass(Eme_login.this,Shouye.class);
+        startActivity(intent);
         return true;
     }
 }

@@ -321,12 +321,12 @@ protected void onCreate(Bundle savedInstanceState) {
 }
 
     public boolean regsuccessandgoShouye() {
-        Intent ii = new Intent();
+        Intent intent = new Intent();
         // As in login, CLEAR_TASK goes with NEW_TASK so the registration screen leaves the back stack.
-        ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        ii.putExtra("iselected", 50);
-        ii.setClass(Eme_reg.this,Shouye.class);
-        startActivity(ii);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("iselected", 50);
+        intent.setClass(Eme_reg.this,Shouye.class);
+        startActivity(intent);
         return true;
     }
 
