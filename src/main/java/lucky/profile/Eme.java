@@ -214,7 +214,7 @@ public class Eme {
 		// reuses the settings icon.
 		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+1052,mywidth,R.drawable.e_meszhi,getnew);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+1052,emecslayoutfor31.getId(),(int)(0.94*iwidth),(int)(0.01*iwidth));
-		ConstraintLayout megetnew = (ConstraintLayout) meview.findViewById(myid+1052);
+		ConstraintLayout megetnew = meview.findViewById(myid+1052);
 		megetnew.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -229,7 +229,7 @@ public class Eme {
 		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+1060,mywidth,R.drawable.tao,authshouquanqueding);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+1060,emecslayoutfor31.getId(),(int)(1.3*iwidth),(int)(0.01*iwidth));
 
-		ConstraintLayout meauthshouquan = (ConstraintLayout) meview.findViewById(myid+1056);
+		ConstraintLayout meauthshouquan = meview.findViewById(myid+1056);
 		meauthshouquan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -251,7 +251,7 @@ public class Eme {
 		});
 
 		// Same check as the row above, but a failing id opens the confirmation screen instead.
-		ConstraintLayout meauthshouquanqueding = (ConstraintLayout) meview.findViewById(myid+1060);
+		ConstraintLayout meauthshouquanqueding = meview.findViewById(myid+1060);
 		meauthshouquanqueding.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -42,7 +42,7 @@ public class Eme_3bdxgsjh extends BaActivity{
                         showTishi("亲输入的手机号码已被注册");
                         // 53003 is the phone input created in onCreate; if that view is never
                         // added, findViewById returns null here.
-                        BaEditTextView baEditTextView = (BaEditTextView) findViewById(53003);
+                        BaEditTextView baEditTextView = findViewById(53003);
                         baEditTextView.setFocusable(true);
                         // Puts a notice in front of the number, so the field no longer matches the
                         // phone pattern until the user edits it.
@@ -168,7 +168,7 @@ public class Eme_3bdxgsjh extends BaActivity{
         yzmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BaEditTextView baEditTextView = (BaEditTextView) findViewById(53003);
+                BaEditTextView baEditTextView = findViewById(53003);
                 baEditTextView.setFocusable(false);
                 baEditTextView.hideInput();
                 String sjh = baEditTextView.getText().toString();
@@ -218,9 +218,9 @@ public class Eme_3bdxgsjh extends BaActivity{
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BaEditTextView baEditTextView = (BaEditTextView) findViewById(53003);
+                BaEditTextView baEditTextView = findViewById(53003);
                 baEditTextView.setFocusable(false);
-                BaEditTextView yzm = (BaEditTextView) findViewById(53006);
+                BaEditTextView yzm = findViewById(53006);
                 yzm.setFocusable(false);
                 baEditTextView.hideInput();//收起输入法键盘
                 String sjh = baEditTextView.getText().toString();

@@ -104,7 +104,7 @@ public class Eme_4findmm extends BaActivity {
         yzmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BaEditTextView baEditTextView = (BaEditTextView) findViewById(54003);
+                BaEditTextView baEditTextView = findViewById(54003);
                 baEditTextView.setFocusable(false);
                 baEditTextView.hideInput();
                 String sjh = baEditTextView.getText().toString();

@@ -106,7 +106,7 @@ public class Eme_72qrsqym extends BaActivity {
                     // becomes meid:AB12. Replies shorter than 2 characters are left as they are.
                     jiexishuju=jiexishuju.substring(1,jiexishuju.length()-1);
                 }
-                BaTextView meidt=(BaTextView)findViewById(57204);
+                BaTextView meidt=findViewById(57204);
                 // Any reply without the text "meid" is reported as failed authentication.
                 if (jiexishuju.contains("meid")){
                     ArrayList<String> meid=new ArrayList<String>();

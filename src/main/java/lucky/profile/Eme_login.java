@@ -173,9 +173,9 @@ public class Eme_login extends BaActivity {
             // and 58006 must not change.
             denlu.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    BaEditTextView sjh_jishu = (BaEditTextView) findViewById(58003);
+                    BaEditTextView sjh_jishu = findViewById(58003);
                     sjh_jishu.setFocusable(false);
-                    BaEditTextView mm_jishu = (BaEditTextView) findViewById(58006);
+                    BaEditTextView mm_jishu = findViewById(58006);
                     mm_jishu.setFocusable(false);
 
                     sjh_jishu.hideInput();

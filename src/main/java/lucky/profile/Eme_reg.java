@@ -69,7 +69,7 @@ public class Eme_reg extends BaActivity {
                     String hqw = (String)msg.obj;
                     // The phone field is fetched by id because the handler is a field and has no
                     // access to the onCreate locals.
-                    BaEditTextView sjh_jishu = (BaEditTextView) findViewById(59003);
+                    BaEditTextView sjh_jishu = findViewById(59003);
                     sjh_jishu.setFocusable(false);
                     String cg = sjh_jishu.getText().toString();
                     if (hqw.contains("_sjhbzc_")) {
@@ -229,7 +229,7 @@ protected void onCreate(Bundle savedInstanceState) {
             yanzhengma.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BaEditTextView sjh_jishu = (BaEditTextView) findViewById(59003);
+                    BaEditTextView sjh_jishu = findViewById(59003);
                     sjh_jishu.setFocusable(false);
                     sjh_jishu.hideInput();
                     String sjhhaoma = sjh_jishu.getText().toString();
@@ -258,13 +258,13 @@ protected void onCreate(Bundle savedInstanceState) {
             //注册
             denlu.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    BaEditTextView sjh_jishu = (BaEditTextView) findViewById(59003);
+                    BaEditTextView sjh_jishu = findViewById(59003);
                     sjh_jishu.setFocusable(false);
-                    BaEditTextView yzm_jishu = (BaEditTextView) findViewById(59006);
+                    BaEditTextView yzm_jishu = findViewById(59006);
                     yzm_jishu.setFocusable(false);
-                    BaEditTextView mm_jishu = (BaEditTextView) findViewById(59010);
+                    BaEditTextView mm_jishu = findViewById(59010);
                     mm_jishu.setFocusable(false);
-                    BaEditTextView qrmm_jishu = (BaEditTextView) findViewById(59013);
+                    BaEditTextView qrmm_jishu = findViewById(59013);
                     qrmm_jishu.setFocusable(false);
 
                     qrmm_jishu.hideInput();
