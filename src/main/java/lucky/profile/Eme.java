@@ -143,11 +143,8 @@ public class Eme {
 		emecslayoutfor31.setId(myid+31);
 		emescrollviewfor31.addView(emecslayoutfor31);
 
-        Context mecontext = meContext;
-        int mywidth = iwidth;
-
 		String grxx  = meContext.getResources().getString(R.string.eme_grxx);
-		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+32,mywidth,R.drawable.e_mekfu,grxx);
+		new EmeDaohangrow(meContext,emecslayoutfor31,myid+32,iwidth,R.drawable.e_mekfu,grxx);
 		// Constraints are set on the inner layout, not meview; each row sits 0.18 of the width
 		// below the previous one, for example 40, 220, 400 with a width of 1000.
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+32,emecslayoutfor31.getId(),(int)(0.04*iwidth),(int)(0.01*iwidth));
@@ -161,7 +158,7 @@ public class Eme {
 		});
 
 		String shezhi  = meContext.getResources().getString(R.string.eme_shezhi);
-		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+36,mywidth,R.drawable.e_meszhi,shezhi);
+		new EmeDaohangrow(meContext,emecslayoutfor31,myid+36,iwidth,R.drawable.e_meszhi,shezhi);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+36,emecslayoutfor31.getId(),(int)(0.22*iwidth),(int)(0.01*iwidth));
 		meview.findViewById(myid+36).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -173,7 +170,7 @@ public class Eme {
 		});
 
 		String mobile  = meContext.getResources().getString(R.string.eme_bdxgsjh);
-		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+40,mywidth,R.drawable.e_meshouj,mobile);
+		new EmeDaohangrow(meContext,emecslayoutfor31,myid+40,iwidth,R.drawable.e_meshouj,mobile);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+40,emecslayoutfor31.getId(),(int)(0.4*iwidth),(int)(0.01*iwidth));
 		meview.findViewById(myid+40).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -185,7 +182,7 @@ public class Eme {
 		});
 
 		String pwd  = meContext.getResources().getString(R.string.eme_zhmm);
-		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+44,mywidth,R.drawable.e_memma,pwd);
+		new EmeDaohangrow(meContext,emecslayoutfor31,myid+44,iwidth,R.drawable.e_memma,pwd);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+44,emecslayoutfor31.getId(),(int)(0.58*iwidth),(int)(0.01*iwidth));
 		meview.findViewById(myid+44).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -197,7 +194,7 @@ public class Eme {
 		});
 
 		String faq  = meContext.getResources().getString(R.string.eme_cjwt);
-		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+48,mywidth,R.drawable.e_mecjwt,faq);
+		new EmeDaohangrow(meContext,emecslayoutfor31,myid+48,iwidth,R.drawable.e_mecjwt,faq);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+48,emecslayoutfor31.getId(),(int)(0.76*iwidth),(int)(0.01*iwidth));
 
 		meview.findViewById(myid+48).setOnClickListener(new View.OnClickListener() {
@@ -212,7 +209,7 @@ public class Eme {
 		String getnew  = meContext.getResources().getString(R.string.eme_getnew);
 		// The offset 1052 keeps these later rows' ids apart from the 4000+ range used above; it
 		// reuses the settings icon.
-		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+1052,mywidth,R.drawable.e_meszhi,getnew);
+		new EmeDaohangrow(meContext,emecslayoutfor31,myid+1052,iwidth,R.drawable.e_meszhi,getnew);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+1052,emecslayoutfor31.getId(),(int)(0.94*iwidth),(int)(0.01*iwidth));
 		ConstraintLayout megetnew = meview.findViewById(myid+1052);
 		megetnew.setOnClickListener(new View.OnClickListener() {
@@ -223,10 +220,10 @@ public class Eme {
 		});
 
 		String authshouquan  = meContext.getResources().getString(R.string.eme_zhsq);
-		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+1056,mywidth,R.drawable.tao,authshouquan);
+		new EmeDaohangrow(meContext,emecslayoutfor31,myid+1056,iwidth,R.drawable.tao,authshouquan);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+1056,emecslayoutfor31.getId(),(int)(1.12*iwidth),(int)(0.01*iwidth));
 		String authshouquanqueding  = meContext.getResources().getString(R.string.eme_zhsqqr);
-		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+1060,mywidth,R.drawable.tao,authshouquanqueding);
+		new EmeDaohangrow(meContext,emecslayoutfor31,myid+1060,iwidth,R.drawable.tao,authshouquanqueding);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+1060,emecslayoutfor31.getId(),(int)(1.3*iwidth),(int)(0.01*iwidth));
 
 		ConstraintLayout meauthshouquan = meview.findViewById(myid+1056);
@@ -274,7 +271,7 @@ public class Eme {
 		String meversion = Cunchu.getit(meContext, "ver");
 
 		String mebb = meContext.getResources().getString(R.string.ahy_banben).concat(meversion);
-		BaTextView versionText = new BaTextView(mecontext,myid+64,mebb);
+		BaTextView versionText = new BaTextView(meContext,myid+64,mebb);
 		versionText.setShuxing((int)(0.98*iwidth),(int)(0.3*iwidth), Gravity.CENTER, 21,R.color.color666);
 		emecslayoutfor31.addView(versionText);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+64,emecslayoutfor31.getId(),(int)(1.68*iwidth),(int)(0.01*iwidth));
