@@ -3,6 +3,7 @@ package lucky.profile;
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
+import android.view.Gravity;
 
 import lanrono.ddgg.lucky.R;
 import lanrono.ddgg.lucky.baba.BaImageView;
@@ -67,7 +68,7 @@ public class EmeGrxxXinxirow{
 
         // 3.创建内容文字
         BaTextView nc = new BaTextView(mycontext, intId + 2, ssnrtext);
-        nc.setShuxing((int) (iwidth * 0.5), (int) (iwidth * 0.14),  16,21,  R.color.color333);
+        nc.setShuxing((int) (iwidth * 0.5), (int) (iwidth * 0.14),  Gravity.CENTER_VERTICAL,21,  R.color.color333);
         csLayout.addView(nc);
         // The value starts at 36% of the width, just past the label's 33%, so the two never
         // overlap.

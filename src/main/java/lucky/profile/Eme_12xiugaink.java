@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.constraint.ConstraintLayout;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 
 import lanrono.ddgg.lucky.R;
@@ -93,7 +95,7 @@ public class Eme_12xiugaink extends BaActivity {
 
         // 昵称输入框
         BaEditTextView nc = new BaEditTextView(this, buttonframe1 + 2);
-        nc.setShuxing((int) (iwidth * 0.64), (int) (iwidth * 0.12), 17, 19, R.color.color333, 1);
+        nc.setShuxing((int) (iwidth * 0.64), (int) (iwidth * 0.12), Gravity.CENTER, 19, R.color.color333, InputType.TYPE_CLASS_TEXT);
         csLayout.addView(nc);
         // The input is pinned by its bottom, unlike the label, to sit inside the 14% row.
         this.setCSBottomLeftLayout(csLayout, buttonframe1 + 2, csLayout.getId(), (int) (iwidth * 0.01), (int) (iwidth * 0.26));
@@ -107,7 +109,7 @@ public class Eme_12xiugaink extends BaActivity {
         //按钮文字
         String  micShenqing = this.getResources().getString(R.string.sst_xg);
         BaTextView mcshuxing = new BaTextView(this, 51205, micShenqing);
-        mcshuxing.setShuxing( (int) (iwidth * 0.48), (int) (iwidth * 0.12), 17,21, R.color.colorfff);
+        mcshuxing.setShuxing( (int) (iwidth * 0.48), (int) (iwidth * 0.12), Gravity.CENTER,21, R.color.colorfff);
         parentsLayout.addView(mcshuxing);
         // The button text uses the same offsets as the button so it lies over the button image.
         this.setCSTopLeftLayout(parentsLayout, 51205, parentsLayout.getId(), (int) (iwidth * 0.45), (int) (iwidth * 0.25));

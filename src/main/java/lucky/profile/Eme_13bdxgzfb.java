@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.constraint.ConstraintLayout;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 
 import lanrono.ddgg.lucky.R;
@@ -88,7 +90,7 @@ public class Eme_13bdxgzfb extends BaActivity {
 
         // 输入框
         BaEditTextView nc = new BaEditTextView(this, buttonframe1 + 2);
-        nc.setShuxing( (int) (iwidth * 0.65), (int) (iwidth * 0.11), 17, 19, R.color.color333, 1);
+        nc.setShuxing( (int) (iwidth * 0.65), (int) (iwidth * 0.11), Gravity.CENTER, 19, R.color.color333, InputType.TYPE_CLASS_TEXT);
         csLayout.addView(nc);
         this.setCSTopLeftLayout(csLayout, buttonframe1 + 2, csLayout.getId(), (int) (iwidth * 0.01), (int) (iwidth * 0.29));
         nc.setFocusable(false);
@@ -112,7 +114,7 @@ public class Eme_13bdxgzfb extends BaActivity {
 
         // 输入框
         BaEditTextView nc2 = new BaEditTextView(this, buttonframe2 + 2);
-        nc2.setShuxing((int) (iwidth * 0.65), (int) (iwidth * 0.11), 17,19, R.color.color333,1);
+        nc2.setShuxing((int) (iwidth * 0.65), (int) (iwidth * 0.11), Gravity.CENTER,19, R.color.color333,InputType.TYPE_CLASS_TEXT);
         csLayout2.addView(nc2);
         this.setCSTopLeftLayout(csLayout2, buttonframe2 + 2, csLayout2.getId(), (int) (iwidth * 0.01), (int) (iwidth * 0.29));
         nc2.setFocusable(false);
@@ -137,7 +139,7 @@ public class Eme_13bdxgzfb extends BaActivity {
         BaEditTextView nc3 = new BaEditTextView(this, buttonframe3 + 2);
         // The last argument differs from the other inputs (16 rather than 1), setting this field
         // apart as the password input.
-        nc3.setShuxing( (int) (iwidth * 0.65), (int) (iwidth * 0.11), 17,19, R.color.color333,16);
+        nc3.setShuxing( (int) (iwidth * 0.65), (int) (iwidth * 0.11), Gravity.CENTER,19, R.color.color333,16);
         csLayout3.addView(nc3);
         this.setCSTopLeftLayout(csLayout3, buttonframe3 + 2, csLayout3.getId(), (int) (iwidth * 0.01), (int) (iwidth * 0.29));
         nc3.setFocusable(false);
@@ -148,7 +150,7 @@ public class Eme_13bdxgzfb extends BaActivity {
         //按钮文字
         String  micShenqing = this.getResources().getString(R.string.sst_xg);
         BaTextView mcshuxing = new BaTextView(this, 51311, micShenqing);
-        mcshuxing.setShuxing( (int) (iwidth * 0.48), (int) (iwidth * 0.12), 17,21, R.color.colorfff);
+        mcshuxing.setShuxing( (int) (iwidth * 0.48), (int) (iwidth * 0.12), Gravity.CENTER,21, R.color.colorfff);
         parentsLayout.addView(mcshuxing);
         // Text and button share offsets so the label lies over the button image.
         this.setCSTopLeftLayout(parentsLayout, 51311, parentsLayout.getId(), (int) (iwidth * 0.95), (int) (iwidth * 0.25));

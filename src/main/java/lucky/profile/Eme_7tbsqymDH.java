@@ -2,6 +2,7 @@ package lucky.profile;
 
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -102,7 +103,7 @@ public class Eme_7tbsqymDH extends BaActivity {
             setCSTopLeftLayout(cstb,57010,cstb.getId(),(int)(pmwidth*1.3),(int)(pmwidth*0.04));
 
             BaTextView tt9=new BaTextView(Eme_7tbsqymDH.this,57011,getResources().getString(R.string.eme_zhsq));
-            tt9.setShuxing((int)(pmwidth*0.44),(int)(pmwidth*0.12),17,21,R.color.colorfff);
+            tt9.setShuxing((int)(pmwidth*0.44),(int)(pmwidth*0.12),Gravity.CENTER,21,R.color.colorfff);
             cstb.addView(tt9);
             setCSTopLeftLayout(cstb,57011,cstb.getId(),(int)(pmwidth*1.3),(int)(pmwidth*0.04));
             // The click listener is on the image, not the label.
@@ -120,7 +121,7 @@ public class Eme_7tbsqymDH extends BaActivity {
             setCSTopLeftLayout(cstb,57012,cstb.getId(),(int)(pmwidth*1.3),(int)(pmwidth*0.52));
 
             BaTextView tt10=new BaTextView(Eme_7tbsqymDH.this,57013,getResources().getString(R.string.eme_zhsqqr));
-            tt10.setShuxing((int)(pmwidth*0.44),(int)(pmwidth*0.12),17,21,R.color.colorfff);
+            tt10.setShuxing((int)(pmwidth*0.44),(int)(pmwidth*0.12),Gravity.CENTER,21,R.color.colorfff);
             cstb.addView(tt10);
             setCSTopLeftLayout(cstb,57013,cstb.getId(),(int)(pmwidth*1.3),(int)(pmwidth*0.52));
             qrsq.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.constraint.ConstraintLayout;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 
 import lanrono.ddgg.lucky.R;
@@ -103,7 +105,7 @@ public class Eme_login extends BaActivity {
             BaEditTextView sjh_jishu = new BaEditTextView(this, 58003);
             // The last argument selects the input type. Here it is 2, against 129 for the password
             // field, so both fields must keep these values for masking and the numeric keypad.
-            sjh_jishu.setShuxing((int) (width * 0.65), (int) (width * 0.11), 19, 19, R.color.color333, 2);
+            sjh_jishu.setShuxing((int) (width * 0.65), (int) (width * 0.11), 19, 19, R.color.color333, InputType.TYPE_CLASS_NUMBER);
             sjh.addView(sjh_jishu);
             setCSTopLeftLayout(sjh, sjh_jishu.getId(), sjh.getId(), (int) (width * 0.01), (int) (width * 0.29));
             // Fields start non-focusable, and the login handler resets them to non-focusable too.
@@ -141,13 +143,13 @@ public class Eme_login extends BaActivity {
 
             String denlu_s = getResources().getString(R.string.eme_log);
             BaTextView denlu_t = new BaTextView(this, 58008, denlu_s);
-            denlu_t.setShuxing((int) (width * 0.48), (int) (width * 0.12), 17, 21, R.color.colorfff);
+            denlu_t.setShuxing((int) (width * 0.48), (int) (width * 0.12), Gravity.CENTER, 21, R.color.colorfff);
             cl.addView(denlu_t);
             setCSTopLeftLayout(cl, denlu_t.getId(), cl.getId(), (int) (width * 0.55), (int) (width * 0.25));
 
             //忘记密码
             BaTextView mmef = new BaTextView(this, 58009, "忘记密码");
-            mmef.setShuxing((int) (width * 0.22), (int) (width * 0.1), 17, 17, R.color.color999);
+            mmef.setShuxing((int) (width * 0.22), (int) (width * 0.1), Gravity.CENTER, 17, R.color.color999);
             cl.addView(mmef);
             setCSTopLeftLayout(cl, mmef.getId(), cl.getId(), (int) (width * 0.69), (int) (width * 0.27));
 
@@ -159,7 +161,7 @@ public class Eme_login extends BaActivity {
 
             //注册
             BaTextView zc = new BaTextView(this, 58010, "立即注册");
-            zc.setShuxing((int) (width * 0.22), (int) (width * 0.1), 17, 17, R.color.color999);
+            zc.setShuxing((int) (width * 0.22), (int) (width * 0.1), Gravity.CENTER, 17, R.color.color999);
             cl.addView(zc);
             setCSTopLeftLayout(cl, zc.getId(), cl.getId(), (int) (width * 0.69), (int) (width * 0.51));
 

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.constraint.ConstraintLayout;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 
 import lanrono.ddgg.lucky.R;
@@ -125,7 +127,7 @@ protected void onCreate(Bundle savedInstanceState) {
             setCSTopLeftLayout(sjh, sjh_t.getId(), sjh.getId(), 0, 0);
 
             BaEditTextView sjh_jishu = new BaEditTextView(this, 59003);
-            sjh_jishu.setShuxing((int) (width * 0.65), (int) (width * 0.11), 17, 19, R.color.color333, 2);
+            sjh_jishu.setShuxing((int) (width * 0.65), (int) (width * 0.11), Gravity.CENTER, 19, R.color.color333, InputType.TYPE_CLASS_NUMBER);
             sjh.addView(sjh_jishu);
             setCSTOPBottomLeftLayout(sjh, sjh_jishu.getId(), sjh.getId(), (int) (width * 0.01), (int) (width * 0.01), (int) (width * 0.29));
             sjh_jishu.setFocusable(false);
@@ -150,7 +152,7 @@ protected void onCreate(Bundle savedInstanceState) {
             BaEditTextView  yzm_jishu = new BaEditTextView(this,59006);
             // This field is narrower, at 0.33 of the width, to leave room for the countdown button
             // at left offset 0.64.
-            yzm_jishu.setShuxing((int) (width * 0.33), (int) (width * 0.11), 17, 19, R.color.color333, 2);
+            yzm_jishu.setShuxing((int) (width * 0.33), (int) (width * 0.11), Gravity.CENTER, 19, R.color.color333, InputType.TYPE_CLASS_NUMBER);
             yzm.addView( yzm_jishu);
             setCSTOPBottomLeftLayout(yzm,  yzm_jishu.getId(), yzm.getId(), (int) (width * 0.01), (int) (width * 0.01), (int) (width * 0.29));
             yzm_jishu.setFocusable(false);
@@ -184,7 +186,7 @@ protected void onCreate(Bundle savedInstanceState) {
             BaEditTextView mm_jishu = new BaEditTextView(this, 59010);
             // The last argument is 2 here, unlike the 129 used for the login password field. Both
             // password fields on this screen take the same type.
-            mm_jishu.setShuxing((int) (width * 0.65), (int) (width * 0.11), 17, 19, R.color.color333, 2);
+            mm_jishu.setShuxing((int) (width * 0.65), (int) (width * 0.11), Gravity.CENTER, 19, R.color.color333, InputType.TYPE_CLASS_NUMBER);
             mm.addView(mm_jishu);
             setCSTOPBottomLeftLayout(mm, mm_jishu.getId(), mm.getId(), (int) (width * 0.01), (int) (width * 0.01), (int) (width * 0.29));
             mm_jishu.setFocusable(false);
@@ -207,7 +209,7 @@ protected void onCreate(Bundle savedInstanceState) {
             setCSTopLeftLayout(qrmm, qrmm_t.getId(), qrmm.getId(), 0, 0);
 
             BaEditTextView qrmm_jishu = new BaEditTextView(this, 59013);
-            qrmm_jishu.setShuxing((int) (width * 0.65), (int) (width * 0.11), 17, 19, R.color.color333, 2);
+            qrmm_jishu.setShuxing((int) (width * 0.65), (int) (width * 0.11), Gravity.CENTER, 19, R.color.color333, InputType.TYPE_CLASS_NUMBER);
             qrmm.addView(qrmm_jishu);
             setCSTOPBottomLeftLayout(qrmm, qrmm_jishu.getId(), qrmm.getId(), (int) (width * 0.01), (int) (width * 0.01), (int) (width * 0.29));
             // This sets yzm_jishu again. qrmm_jishu's focusable state is not set here, only inside
@@ -221,7 +223,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
             String denlu_s = getResources().getString(R.string.eme_reg);
             BaTextView denlu_t = new BaTextView(this, 58015, denlu_s);
-            denlu_t.setShuxing((int) (width * 0.48), (int) (width * 0.12), 17, 21, R.color.colorfff);
+            denlu_t.setShuxing((int) (width * 0.48), (int) (width * 0.12), Gravity.CENTER, 21, R.color.colorfff);
             cl.addView(denlu_t);
             setCSTopLeftLayout(cl, denlu_t.getId(), cl.getId(), (int) (width * 0.95), (int) (width * 0.25));
 
