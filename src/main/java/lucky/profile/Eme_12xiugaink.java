@@ -103,8 +103,7 @@ public class Eme_12xiugaink extends BaActivity {
 
         final BaImageView but = new BaImageView(this, 51204,R.drawable.btn, (int) (iwidth * 0.48), (int) (iwidth * 0.14));
         parentsLayout.addView(but);
-        // Constrains id 51203, not the button's 51204, so the button itself gets no position from
-        // this call.
+        // buttonframe1 + 3 is 51204, the button's id, so this call places the button.
         this.setCSTopLeftLayout(parentsLayout, buttonframe1+3, parentsFrame, (int) (iwidth * 0.45), (int) (iwidth * 0.25));
         //按钮文字
         String  micShenqing = this.getResources().getString(R.string.sst_xg);

@@ -124,8 +124,8 @@ public class Eme_3bdxgsjh extends BaActivity{
                 Gravity.CENTER, 19, R.color.color333, InputType.TYPE_CLASS_NUMBER);
         phoneLayout.addView(phoneInput);
         setCSTopLeftLayout(phoneLayout, 53003, phoneLayout.getId(), (int) (0.01 * width), (int) (0.29 * width));
-        // Setting focusable false here locks the field; the handlers below set it false again and
-        // only the case-1 handler turns it back on.
+        // Setting focusable false here locks the field until it is clicked (BaEditTextView's click
+        // listener turns it back on, as does the case-1 handler); the handlers below set it false.
         phoneInput.setFocusable(false);
 
         /////验证码组件/////////////////////////////
