@@ -77,34 +77,34 @@ public class Eme_12xiugaink extends BaActivity {
         setContentView(parentsLayout);
 
         ConstraintLayout csLayout = new ConstraintLayout(this);
-        int buttonframe1 = 51201;
-        csLayout.setId(buttonframe1);
+        int buttonframe = 51201;
+        csLayout.setId(buttonframe);
         csLayout.setMinWidth((int) (iwidth * 0.98));
         csLayout.setMaxHeight((int) (iwidth * 0.14));
         csLayout.setMinHeight((int) (iwidth * 0.14));
         csLayout.setBackgroundColor(this.getResources().getColor(R.color.colorfff));
         parentsLayout.addView(csLayout);
         // The row sits 14% of the width below the top, which leaves room for the action bar.
-        this.setCSTopLeftLayout(parentsLayout, buttonframe1, parentsFrame, (int) (iwidth * 0.14), (int) (iwidth * 0.01));
+        this.setCSTopLeftLayout(parentsLayout, buttonframe, parentsFrame, (int) (iwidth * 0.14), (int) (iwidth * 0.01));
 
         // 标签文字
-        BaTextView title = new BaTextView(this, buttonframe1 + 1, this.getResources().getString(R.string.eme_nk));
+        BaTextView title = new BaTextView(this, buttonframe + 1, this.getResources().getString(R.string.eme_nk));
         title.setShuxing((int) (iwidth * 0.24), (int) (iwidth * 0.14), 21, 16, R.color.color666);
         csLayout.addView(title);
-        this.setCSTopLeftLayout(csLayout, buttonframe1+1, csLayout.getId(), 0, 0);
+        this.setCSTopLeftLayout(csLayout, buttonframe+1, csLayout.getId(), 0, 0);
 
         // 昵称输入框
-        BaEditTextView nc = new BaEditTextView(this, buttonframe1 + 2);
+        BaEditTextView nc = new BaEditTextView(this, buttonframe + 2);
         nc.setShuxing((int) (iwidth * 0.64), (int) (iwidth * 0.12), Gravity.CENTER, 19, R.color.color333, InputType.TYPE_CLASS_TEXT);
         csLayout.addView(nc);
         // The input is pinned by its bottom, unlike the label, to sit inside the 14% row.
-        this.setCSBottomLeftLayout(csLayout, buttonframe1 + 2, csLayout.getId(), (int) (iwidth * 0.01), (int) (iwidth * 0.26));
+        this.setCSBottomLeftLayout(csLayout, buttonframe + 2, csLayout.getId(), (int) (iwidth * 0.01), (int) (iwidth * 0.26));
         nc.setFocusable(false);
 
         final BaImageView but = new BaImageView(this, 51204,R.drawable.btn, (int) (iwidth * 0.48), (int) (iwidth * 0.14));
         parentsLayout.addView(but);
-        // buttonframe1 + 3 is 51204, the button's id, so this call places the button.
-        this.setCSTopLeftLayout(parentsLayout, buttonframe1+3, parentsFrame, (int) (iwidth * 0.45), (int) (iwidth * 0.25));
+        // buttonframe + 3 is 51204, the button's id, so this call places the button.
+        this.setCSTopLeftLayout(parentsLayout, buttonframe+3, parentsFrame, (int) (iwidth * 0.45), (int) (iwidth * 0.25));
         //按钮文字
         String  micShenqing = this.getResources().getString(R.string.sst_xg);
         BaTextView mcshuxing = new BaTextView(this, 51205, micShenqing);
@@ -117,7 +117,7 @@ public class Eme_12xiugaink extends BaActivity {
             @Override
             public void onClick(View v) {
                 String me=Cunchu.getit(Eme_12xiugaink.this,"me");
-                // 51203 is buttonframe1 + 2, the nickname input.
+                // 51203 is buttonframe + 2, the nickname input.
                 BaEditTextView nick=Eme_12xiugaink.this.findViewById(51203);
                 String nk=nick.getText().toString();
                 // A logged-in user id is exactly 7 characters from A-Z and 0-9.
