@@ -48,9 +48,9 @@ public class Eme {
 		// rows are spaced four apart (32, 36, 40...) to avoid collisions.
 		int myid = 4000;
 		meview.addView(new BaImageView(meContext,myid+1,R.drawable.e_meheader,iwidth,(int)(0.54*iwidth)));
-		boolean bb1 = (me!=null);
-		boolean bb2 = bb1 && Pattern.matches("[A-Z0-9]{7}",me);
-		if(bb1&&bb2) {
+		boolean hasMe = (me!=null);
+		boolean meMatches = hasMe && Pattern.matches("[A-Z0-9]{7}",me);
+		if(hasMe&&meMatches) {
 			// 显示头像,昵称和ID
 			meview.addView(new BaImageView(meContext,myid+10,R.drawable.e_tx,(int)(0.24*iwidth),(int)(0.24*iwidth)));
 			meview.setCSTopLeftLayout(meview,myid+10,meview.getId(),(int)(0.16*iwidth),(int)(0.06*iwidth));
@@ -143,11 +143,8 @@ public class Eme {
 		emecslayoutfor31.setId(myid+31);
 		emescrollviewfor31.addView(emecslayoutfor31);
 
-        Context mecontext = meContext;
-        int mywidth = iwidth;
-
 		String grxx  = meContext.getResources().getString(R.string.eme_grxx);
-		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+32,mywidth,R.drawable.e_mekfu,grxx);
+		new EmeDaohangrow(meContext,emecslayoutfor31,myid+32,iwidth,R.drawable.e_mekfu,grxx);
 		// Constraints are set on the inner layout, not meview; each row sits 0.18 of the width
 		// below the previous one, for example 40, 220, 400 with a width of 1000.
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+32,emecslayoutfor31.getId(),(int)(0.04*iwidth),(int)(0.01*iwidth));
@@ -161,7 +158,7 @@ public class Eme {
 		});
 
 		String shezhi  = meContext.getResources().getString(R.string.eme_shezhi);
-		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+36,mywidth,R.drawable.e_meszhi,shezhi);
+		new EmeDaohangrow(meContext,emecslayoutfor31,myid+36,iwidth,R.drawable.e_meszhi,shezhi);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+36,emecslayoutfor31.getId(),(int)(0.22*iwidth),(int)(0.01*iwidth));
 		meview.findViewById(myid+36).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -173,7 +170,7 @@ public class Eme {
 		});
 
 		String mobile  = meContext.getResources().getString(R.string.eme_bdxgsjh);
-		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+40,mywidth,R.drawable.e_meshouj,mobile);
+		new EmeDaohangrow(meContext,emecslayoutfor31,myid+40,iwidth,R.drawable.e_meshouj,mobile);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+40,emecslayoutfor31.getId(),(int)(0.4*iwidth),(int)(0.01*iwidth));
 		meview.findViewById(myid+40).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -185,7 +182,7 @@ public class Eme {
 		});
 
 		String pwd  = meContext.getResources().getString(R.string.eme_zhmm);
-		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+44,mywidth,R.drawable.e_memma,pwd);
+		new EmeDaohangrow(meContext,emecslayoutfor31,myid+44,iwidth,R.drawable.e_memma,pwd);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+44,emecslayoutfor31.getId(),(int)(0.58*iwidth),(int)(0.01*iwidth));
 		meview.findViewById(myid+44).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -197,7 +194,7 @@ public class Eme {
 		});
 
 		String faq  = meContext.getResources().getString(R.string.eme_cjwt);
-		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+48,mywidth,R.drawable.e_mecjwt,faq);
+		new EmeDaohangrow(meContext,emecslayoutfor31,myid+48,iwidth,R.drawable.e_mecjwt,faq);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+48,emecslayoutfor31.getId(),(int)(0.76*iwidth),(int)(0.01*iwidth));
 
 		meview.findViewById(myid+48).setOnClickListener(new View.OnClickListener() {
@@ -212,10 +209,10 @@ public class Eme {
 		String getnew  = meContext.getResources().getString(R.string.eme_getnew);
 		// The offset 1052 keeps these later rows' ids apart from the 4000+ range used above; it
 		// reuses the settings icon.
-		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+1052,mywidth,R.drawable.e_meszhi,getnew);
+		new EmeDaohangrow(meContext,emecslayoutfor31,myid+1052,iwidth,R.drawable.e_meszhi,getnew);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+1052,emecslayoutfor31.getId(),(int)(0.94*iwidth),(int)(0.01*iwidth));
-		ConstraintLayout kkkkkk = (ConstraintLayout) meview.findViewById(myid+1052);
-		kkkkkk.setOnClickListener(new View.OnClickListener() {
+		ConstraintLayout megetnew = meview.findViewById(myid+1052);
+		megetnew.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				checknewversion();
@@ -223,13 +220,13 @@ public class Eme {
 		});
 
 		String authshouquan  = meContext.getResources().getString(R.string.eme_zhsq);
-		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+1056,mywidth,R.drawable.tao,authshouquan);
+		new EmeDaohangrow(meContext,emecslayoutfor31,myid+1056,iwidth,R.drawable.tao,authshouquan);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+1056,emecslayoutfor31.getId(),(int)(1.12*iwidth),(int)(0.01*iwidth));
 		String authshouquanqueding  = meContext.getResources().getString(R.string.eme_zhsqqr);
-		new EmeDaohangrow(mecontext,emecslayoutfor31,myid+1060,mywidth,R.drawable.tao,authshouquanqueding);
+		new EmeDaohangrow(meContext,emecslayoutfor31,myid+1060,iwidth,R.drawable.tao,authshouquanqueding);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+1060,emecslayoutfor31.getId(),(int)(1.3*iwidth),(int)(0.01*iwidth));
 
-		ConstraintLayout meauthshouquan = (ConstraintLayout) meview.findViewById(myid+1056);
+		ConstraintLayout meauthshouquan = meview.findViewById(myid+1056);
 		meauthshouquan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -238,9 +235,9 @@ public class Eme {
 				String meid = Cunchu.getit(meContext,"meid");
 				if(null==meid){meid="1";}
 				meid = meid.trim();
-				boolean bb1 = (meid!=null);
-				boolean bb2 = Pattern.matches("[0-9]{6,25}",meid);
-				if(bb1&&bb2) {
+				boolean hasMeid = (meid!=null);
+				boolean meidMatches = Pattern.matches("[0-9]{6,25}",meid);
+				if(hasMeid&&meidMatches) {
 					Toast.makeText(meContext,"亲已经认证成功！",Toast.LENGTH_SHORT).show();
 				}else{
 					Intent myintent = new Intent();
@@ -251,16 +248,16 @@ public class Eme {
 		});
 
 		// Same check as the row above, but a failing id opens the confirmation screen instead.
-		ConstraintLayout meauthshouquanqueding = (ConstraintLayout) meview.findViewById(myid+1060);
+		ConstraintLayout meauthshouquanqueding = meview.findViewById(myid+1060);
 		meauthshouquanqueding.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String meid = Cunchu.getit(meContext,"meid");
 				if(null==meid){meid="1";}
 				meid = meid.trim();
-				boolean bb1 = (meid!=null);
-				boolean bb2 = Pattern.matches("[0-9]{6,25}",meid);
-				if(bb1&&bb2) {
+				boolean hasMeid = (meid!=null);
+				boolean meidMatches = Pattern.matches("[0-9]{6,25}",meid);
+				if(hasMeid&&meidMatches) {
 					Toast.makeText(meContext,"亲已经认证成功！",Toast.LENGTH_SHORT).show();
 				}else{
 					Intent myintent = new Intent();
@@ -274,16 +271,16 @@ public class Eme {
 		String meversion = Cunchu.getit(meContext, "ver");
 
 		String mebb = meContext.getResources().getString(R.string.ahy_banben).concat(meversion);
-		BaTextView me319 = new BaTextView(mecontext,myid+64,mebb);
-		me319.setShuxing((int)(0.98*iwidth),(int)(0.3*iwidth), Gravity.CENTER, 21,R.color.color666);
-		emecslayoutfor31.addView(me319);
+		BaTextView versionText = new BaTextView(meContext,myid+64,mebb);
+		versionText.setShuxing((int)(0.98*iwidth),(int)(0.3*iwidth), Gravity.CENTER, 21,R.color.color666);
+		emecslayoutfor31.addView(versionText);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+64,emecslayoutfor31.getId(),(int)(1.68*iwidth),(int)(0.01*iwidth));
 
 		// Placed at 2.6 of the width, well below the version text, so the list extends past the
 		// screen and the scroll view has content to scroll.
-		BaTextView ok31bt = new BaTextView(meContext,myid+65,"support00");
-		ok31bt.setShuxing((int)(0.98*iwidth),(int)(0.14*iwidth), Gravity.LEFT, 12,R.color.coloreee);
-		emecslayoutfor31.addView(ok31bt);
+		BaTextView supportText = new BaTextView(meContext,myid+65,"support00");
+		supportText.setShuxing((int)(0.98*iwidth),(int)(0.14*iwidth), Gravity.LEFT, 12,R.color.coloreee);
+		emecslayoutfor31.addView(supportText);
 		meview.setCSTopLeftLayout(emecslayoutfor31,myid+65,emecslayoutfor31.getId(),(int)(2.6*iwidth),(int)(0.01*iwidth));
 
 		return meview;

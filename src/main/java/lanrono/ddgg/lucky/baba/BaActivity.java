@@ -28,8 +28,7 @@ public class BaActivity extends AppCompatActivity {
     protected int getpmwidth(){
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     /**
@@ -39,8 +38,7 @@ public class BaActivity extends AppCompatActivity {
     protected int getpmheight(){
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 
     public void showTishi(String str){
@@ -75,19 +73,19 @@ public class BaActivity extends AppCompatActivity {
      * the set is cloned from it.
      */
     public void setCSTopLeftLayout(ConstraintLayout mylayout,int myid,int id,int top,int left){
-        ConstraintSet myConstraintSet7 = new ConstraintSet();
-        myConstraintSet7.clone(mylayout);
-        myConstraintSet7.connect(myid,ConstraintSet.TOP, id, ConstraintSet.TOP,top);
-        myConstraintSet7.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
-        myConstraintSet7.applyTo(mylayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(mylayout);
+        constraintSet.connect(myid,ConstraintSet.TOP, id, ConstraintSet.TOP,top);
+        constraintSet.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
+        constraintSet.applyTo(mylayout);
     }
 
     public void setCSBottomLeftLayout(ConstraintLayout mylayout,int myid,int id,int bottom,int left){
-        ConstraintSet myConstraintSet7 = new ConstraintSet();
-        myConstraintSet7.clone(mylayout);
-        myConstraintSet7.connect(myid,ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM,bottom);
-        myConstraintSet7.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
-        myConstraintSet7.applyTo(mylayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(mylayout);
+        constraintSet.connect(myid,ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM,bottom);
+        constraintSet.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
+        constraintSet.applyTo(mylayout);
     }
 
     /**
@@ -95,12 +93,12 @@ public class BaActivity extends AppCompatActivity {
      * unless its height is match-constraint.
      */
     public void setCSTOPBottomLeftLayout(ConstraintLayout mylayout,int myid,int id,int top,int bottom,int left){
-        ConstraintSet myConstraintSet7 = new ConstraintSet();
-        myConstraintSet7.clone(mylayout);
-        myConstraintSet7.connect(myid,ConstraintSet.TOP, id, ConstraintSet.TOP,top);
-        myConstraintSet7.connect(myid,ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM,bottom);
-        myConstraintSet7.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
-        myConstraintSet7.applyTo(mylayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(mylayout);
+        constraintSet.connect(myid,ConstraintSet.TOP, id, ConstraintSet.TOP,top);
+        constraintSet.connect(myid,ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM,bottom);
+        constraintSet.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
+        constraintSet.applyTo(mylayout);
     }
 
     /**
@@ -108,17 +106,17 @@ public class BaActivity extends AppCompatActivity {
      * stretched or centred between the two.
      */
     public void setCSLEFTBottomRIGHTLayout(ConstraintLayout mylayout,int myid,int id,int right,int bottom,int left){
-        ConstraintSet myConstraintSet7 = new ConstraintSet();
-        myConstraintSet7.clone(mylayout);
-        myConstraintSet7.connect(myid,ConstraintSet.RIGHT,id,ConstraintSet.RIGHT,right);
-        myConstraintSet7.connect(myid,ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM,bottom);
-        myConstraintSet7.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
-        myConstraintSet7.applyTo(mylayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(mylayout);
+        constraintSet.connect(myid,ConstraintSet.RIGHT,id,ConstraintSet.RIGHT,right);
+        constraintSet.connect(myid,ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM,bottom);
+        constraintSet.connect(myid,ConstraintSet.LEFT, mylayout.getId(), ConstraintSet.LEFT,left);
+        constraintSet.applyTo(mylayout);
     }
 
-    public void goActivity(Class activity71){
-        Intent intent7=new Intent(this,activity71);
-        startActivity(intent7);
+    public void goActivity(Class activity){
+        Intent intent=new Intent(this,activity);
+        startActivity(intent);
     }
 
     /**
