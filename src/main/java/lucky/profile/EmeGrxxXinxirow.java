@@ -61,7 +61,7 @@ public class EmeGrxxXinxirow{
 
         // 2.创建标签文字
         BaTextView title = new BaTextView(mycontext, intId + 1, ssbqtext);
-        title.setShuxing((int) (iwidth * 0.33), (int) (iwidth * 0.14), 21, 21, R.color.color666);
+        title.setShuxing((int) (iwidth * 0.33), (int) (iwidth * 0.14), Gravity.RIGHT | Gravity.CENTER_VERTICAL, 21, R.color.color666);
         csLayout.addView(title);
         // The row is not constrained inside mycsLayout here, so placing it is left to the caller.
         this.setCSTopLeftLayout(csLayout, intId+1, csLayout.getId(), 0, 0);
@@ -91,7 +91,7 @@ public class EmeGrxxXinxirow{
 
             // 2.创建标签文字
             BaTextView title = new BaTextView(mycontext, intId + 1, mycontext.getResources().getString(R.string.eme_tx));
-            title.setShuxing((int) (iwidth * 0.33), (int) (iwidth * 0.16), 21, 19, R.color.color666);
+            title.setShuxing((int) (iwidth * 0.33), (int) (iwidth * 0.16), Gravity.RIGHT | Gravity.CENTER_VERTICAL, 19, R.color.color666);
             csLayout.addView(title);
             this.setCSTopLeftLayout(csLayout, intId+1, csLayout.getId(), 0, 0);
 

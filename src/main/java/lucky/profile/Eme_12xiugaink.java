@@ -89,7 +89,7 @@ public class Eme_12xiugaink extends BaActivity {
 
         // 标签文字
         BaTextView title = new BaTextView(this, buttonframe + 1, this.getResources().getString(R.string.eme_nk));
-        title.setShuxing((int) (iwidth * 0.24), (int) (iwidth * 0.14), 21, 16, R.color.color666);
+        title.setShuxing((int) (iwidth * 0.24), (int) (iwidth * 0.14), Gravity.RIGHT | Gravity.CENTER_VERTICAL, 16, R.color.color666);
         csLayout.addView(title);
         this.setCSTopLeftLayout(csLayout, buttonframe+1, csLayout.getId(), 0, 0);
 

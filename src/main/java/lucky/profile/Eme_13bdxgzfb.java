@@ -84,7 +84,7 @@ public class Eme_13bdxgzfb extends BaActivity {
 
         // 标签文字
         BaTextView title = new BaTextView(this, buttonframe1 + 1, "支付宝:");
-        title.setShuxing((int) (iwidth * 0.27), (int) (iwidth * 0.14), 21, 16,R.color.color666);
+        title.setShuxing((int) (iwidth * 0.27), (int) (iwidth * 0.14), Gravity.RIGHT | Gravity.CENTER_VERTICAL, 16,R.color.color666);
         csLayout.addView(title);
         this.setCSTopLeftLayout(csLayout, buttonframe1 + 1, csLayout.getId(), 0, 0);
 
@@ -108,7 +108,7 @@ public class Eme_13bdxgzfb extends BaActivity {
 
         // 标签文字
         BaTextView title2 = new BaTextView(this, buttonframe2 + 1, "认证姓名:");
-        title2.setShuxing( (int) (iwidth * 0.27), (int) (iwidth * 0.14), 21,16, R.color.color666);
+        title2.setShuxing( (int) (iwidth * 0.27), (int) (iwidth * 0.14), Gravity.RIGHT | Gravity.CENTER_VERTICAL,16, R.color.color666);
         csLayout2.addView(title2);
         this.setCSTopLeftLayout(csLayout2, buttonframe2 + 1, csLayout2.getId(), 0, 0);
 
@@ -131,7 +131,7 @@ public class Eme_13bdxgzfb extends BaActivity {
 
         // 标签文字
         BaTextView title3 = new BaTextView(this, buttonframe3 + 1, "三三厅密码:");
-        title3.setShuxing((int) (iwidth * 0.27), (int) (iwidth * 0.14), 21,16, R.color.color666);
+        title3.setShuxing((int) (iwidth * 0.27), (int) (iwidth * 0.14), Gravity.RIGHT | Gravity.CENTER_VERTICAL,16, R.color.color666);
         csLayout3.addView(title3);
         this.setCSTopLeftLayout(csLayout3, buttonframe3 + 1, csLayout3.getId(), 0, 0);
 

@@ -1,5 +1,6 @@
 package lucky.profile;
 
+import android.view.Gravity;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.widget.ScrollView;
@@ -43,7 +44,7 @@ public class Eme_5cjwt extends BaActivity {
 
         //01.返利提现时间
         BaTextView t0=new BaTextView(Eme_5cjwt.this,55002,"返利提现时间");
-        t0.setShuxing(pmwidth,(int)(pmwidth*0.12),19,19,R.color.color000);
+        t0.setShuxing(pmwidth,(int)(pmwidth*0.12),Gravity.CENTER_VERTICAL | Gravity.LEFT,19,R.color.color000);
         cstb.addView(t0);
         // The top offset comes before the left offset; titles sit slightly further in (0.025) than
         // answer text (0.02).
@@ -52,7 +53,7 @@ public class Eme_5cjwt extends BaActivity {
         //02.每个月25日结算上个月确认收货的返利收入，会在2天（节假日顺延）内直接打入绑定的支付宝账号。
         BaTextView t1=new BaTextView(Eme_5cjwt.this,55003,"每个月25日结算上个月确认收货的返利收入，会在2天（节假日顺延）内直接打入绑定的支付宝账号。");
         // Answer rows that wrap to two lines get 0.14 of the width instead of 0.12.
-        t1.setShuxing(pmwidth,(int)(pmwidth*0.14),19,15,R.color.color333);
+        t1.setShuxing(pmwidth,(int)(pmwidth*0.14),Gravity.CENTER_VERTICAL | Gravity.LEFT,15,R.color.color333);
         cstb.addView(t1);
         // Offsets grow down the page; with a width of 1080 this row starts at
         // (int)(1080*0.21)=226.
@@ -60,37 +61,37 @@ public class Eme_5cjwt extends BaActivity {
 
         //03.订单分类：
         BaTextView t2=new BaTextView(Eme_5cjwt.this,55004,"订单分类");
-        t2.setShuxing(pmwidth,(int)(pmwidth*0.12),19,19,R.color.color000);
+        t2.setShuxing(pmwidth,(int)(pmwidth*0.12),Gravity.CENTER_VERTICAL | Gravity.LEFT,19,R.color.color000);
         cstb.addView(t2);
         setCSTopLeftLayout(cstb,55004,cstb.getId(),(int)(pmwidth*0.37),(int)(pmwidth*0.025));
 
         //04.付款订单：已经付款，但未确认收货的订单。
         BaTextView t3=new BaTextView(Eme_5cjwt.this,55005,"付款订单：已经付款，但未确认收货的订单。");
-        t3.setShuxing(pmwidth,(int)(pmwidth*0.12),19,15,R.color.color333);
+        t3.setShuxing(pmwidth,(int)(pmwidth*0.12),Gravity.CENTER_VERTICAL | Gravity.LEFT,15,R.color.color333);
         cstb.addView(t3);
         setCSTopLeftLayout(cstb,55005,cstb.getId(),(int)(pmwidth*0.5),(int)(pmwidth*0.02));
 
         //05.结算订单：已经确认收货的订单。
         BaTextView t4=new BaTextView(Eme_5cjwt.this,55006,"结算订单：已经确认收货的订单。");
-        t4.setShuxing(pmwidth,(int)(pmwidth*0.12),19,15,R.color.color333);
+        t4.setShuxing(pmwidth,(int)(pmwidth*0.12),Gravity.CENTER_VERTICAL | Gravity.LEFT,15,R.color.color333);
         cstb.addView(t4);
         setCSTopLeftLayout(cstb,55006,cstb.getId(),(int)(pmwidth*0.63),(int)(pmwidth*0.02));
 
         //06.失效订单：下单，但放弃付款的订单。
         BaTextView t5=new BaTextView(Eme_5cjwt.this,55007,"失效订单：下单，但放弃付款的订单。");
-        t5.setShuxing(pmwidth,(int)(pmwidth*0.12),19,15,R.color.color333);
+        t5.setShuxing(pmwidth,(int)(pmwidth*0.12),Gravity.CENTER_VERTICAL | Gravity.LEFT,15,R.color.color333);
         cstb.addView(t5);
         setCSTopLeftLayout(cstb,55007,cstb.getId(),(int)(pmwidth*0.76),(int)(pmwidth*0.02));
 
         //06.维权订单：收货后，退货订单；或者优惠商品的优惠部分比例的佣金。
         BaTextView t6=new BaTextView(Eme_5cjwt.this,55008,"维权订单：收货后，退货订单；或者优惠商品的优惠部分比例的佣金。");
-        t6.setShuxing(pmwidth,(int)(pmwidth*0.14),19,15,R.color.color333);
+        t6.setShuxing(pmwidth,(int)(pmwidth*0.14),Gravity.CENTER_VERTICAL | Gravity.LEFT,15,R.color.color333);
         cstb.addView(t6);
         setCSTopLeftLayout(cstb,55008,cstb.getId(),(int)(pmwidth*0.89),(int)(pmwidth*0.02));
 
         //07.优惠券申领使用
         BaTextView t7=new BaTextView(Eme_5cjwt.this,55009,"优惠券申领使用");
-        t7.setShuxing(pmwidth,(int)(pmwidth*0.2),19,19,R.color.color000);
+        t7.setShuxing(pmwidth,(int)(pmwidth*0.2),Gravity.CENTER_VERTICAL | Gravity.LEFT,19,R.color.color000);
         cstb.addView(t7);
         // This section title is taller (0.2) than the others, and the next row starts at 1.25,
         // leaving room for it.
@@ -98,20 +99,20 @@ public class Eme_5cjwt extends BaActivity {
 
         //08.目前仅支持在手机淘宝上使用。
         BaTextView t8=new BaTextView(Eme_5cjwt.this,55010,"目前仅支持在手机淘宝上使用。");
-        t8.setShuxing(pmwidth,(int)(pmwidth*0.14),19,15,R.color.color333);
+        t8.setShuxing(pmwidth,(int)(pmwidth*0.14),Gravity.CENTER_VERTICAL | Gravity.LEFT,15,R.color.color333);
         cstb.addView(t8);
         setCSTopLeftLayout(cstb,55010,cstb.getId(),(int)(pmwidth*1.25),(int)(pmwidth*0.02));
 
         //09.优惠券申领期限
         BaTextView t9=new BaTextView(Eme_5cjwt.this,55011,"优惠券申领期限");
-        t9.setShuxing(pmwidth,(int)(pmwidth*0.19),19,19,R.color.color000);
+        t9.setShuxing(pmwidth,(int)(pmwidth*0.19),Gravity.CENTER_VERTICAL | Gravity.LEFT,19,R.color.color000);
         cstb.addView(t9);
         setCSTopLeftLayout(cstb,55011,cstb.getId(),(int)(pmwidth*1.40),(int)(pmwidth*0.025));
 
 
         //10.优惠券申领后，最长在2周内使用均会返利/也有特殊，根据商家自行设定。
         BaTextView t10=new BaTextView(Eme_5cjwt.this,55012,"优惠券申领后，最长在2周内使用均会返利/也有特殊，根据商家自行设定。");
-        t10.setShuxing(pmwidth,(int)(pmwidth*0.14),19,15,R.color.color333);
+        t10.setShuxing(pmwidth,(int)(pmwidth*0.14),Gravity.CENTER_VERTICAL | Gravity.LEFT,15,R.color.color333);
         cstb.addView(t10);
         // The last row ends near 1.74 of the width, so on most screens the content is taller than
         // it is wide and the ScrollView is needed.

@@ -1,5 +1,6 @@
 package lucky.profile;
 
+import android.view.Gravity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -56,18 +57,18 @@ public class Eme_72qrsqym extends BaActivity {
         if (me!=null && Pattern.matches("[A-Z0-9]{7}", me)){
 
             BaTextView t7=new BaTextView(Eme_72qrsqym.this,57202,"开始认证");
-            t7.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),19,19,R.color.color666);
+            t7.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),Gravity.CENTER_VERTICAL | Gravity.LEFT,19,R.color.color666);
             cstb.addView(t7);
             setCSTopLeftLayout(cstb,57202,cstb.getId(),(int)(pmwidth*0.10),0);
 
             BaTextView t8=new BaTextView(Eme_72qrsqym.this,57203,"如授权成功，【授权认证】失败，请将ID码提供客服人工解决，感谢。");
-            t8.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),19,17,R.color.color999);
+            t8.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),Gravity.CENTER_VERTICAL | Gravity.LEFT,17,R.color.color999);
             cstb.addView(t8);
             setCSTopLeftLayout(cstb,57203,cstb.getId(),(int)(pmwidth*0.22),0);
 
             // Starts empty; the handler fills it with the returned ID, looked up by id 57204.
             BaTextView meidt=new BaTextView(Eme_72qrsqym.this,57204,"");
-            meidt.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),19,17,R.color.zhuhong);
+            meidt.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),Gravity.CENTER_VERTICAL | Gravity.LEFT,17,R.color.zhuhong);
             cstb.addView(meidt);
             setCSTopLeftLayout(cstb,57204,cstb.getId(),(int)(pmwidth*0.39),0);
 

@@ -55,43 +55,43 @@ public class Eme_7tbsqymDH extends BaActivity {
         if (me!=null && Pattern.matches("[A-Z0-9]{7}", me)){
             //01.声明
             BaTextView tt1=new BaTextView(Eme_7tbsqymDH.this,57002,"首次使用必须账户授权");
-            tt1.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),19,17,R.color.color666);
+            tt1.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),Gravity.CENTER_VERTICAL | Gravity.LEFT,17,R.color.color666);
             cstb.addView(tt1);
             setCSTopLeftLayout(cstb,57002,cstb.getId(),(int)(pmwidth*0.06),0);
 
             BaTextView tt2=new BaTextView(Eme_7tbsqymDH.this,57003,"账户授权，需要在页面中输入用户名密码或自动跳转授权");
-            tt2.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),19,17,R.color.color666);
+            tt2.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),Gravity.CENTER_VERTICAL | Gravity.LEFT,17,R.color.color666);
             cstb.addView(tt2);
             setCSTopLeftLayout(cstb,57003,cstb.getId(),(int)(pmwidth*0.26),0);
 
             BaTextView tt3=new BaTextView(Eme_7tbsqymDH.this,57004,"（1）在”三三厅“提供的页面输入用户名、密码，完成授权。");
-            tt3.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),19,17,R.color.color333);
+            tt3.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),Gravity.CENTER_VERTICAL | Gravity.LEFT,17,R.color.color333);
             cstb.addView(tt3);
             setCSTopLeftLayout(cstb,57004,cstb.getId(),(int)(pmwidth*0.42),0);
 
             BaTextView tt4=new BaTextView(Eme_7tbsqymDH.this,57005,"（2）在自动跳转确认进行账户授权。");
-            tt4.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),19,17,R.color.color333);
+            tt4.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),Gravity.CENTER_VERTICAL | Gravity.LEFT,17,R.color.color333);
             cstb.addView(tt4);
             setCSTopLeftLayout(cstb,57005,cstb.getId(),(int)(pmwidth*0.54),0);
 
             BaTextView tt5=new BaTextView(Eme_7tbsqymDH.this,57006,"两种方式只需完成一种即可。");
-            tt5.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),19,17,R.color.color999);
+            tt5.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),Gravity.CENTER_VERTICAL | Gravity.LEFT,17,R.color.color999);
             cstb.addView(tt5);
             setCSTopLeftLayout(cstb,57006,cstb.getId(),(int)(pmwidth*0.74),0);
 
             BaTextView tt6=new BaTextView(Eme_7tbsqymDH.this,57007,"注：三三厅授权显示名称：示例科技");
-            tt6.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),19,17,R.color.zhuhong);
+            tt6.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),Gravity.CENTER_VERTICAL | Gravity.LEFT,17,R.color.zhuhong);
             cstb.addView(tt6);
             setCSTopLeftLayout(cstb,57007,cstb.getId(),(int)(pmwidth*0.86),0);
 
             BaTextView tt7=new BaTextView(Eme_7tbsqymDH.this,57008,"（3）授权操作完成后，请务必确认授权");
-            tt7.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),19,17,R.color.color333);
+            tt7.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),Gravity.CENTER_VERTICAL | Gravity.LEFT,17,R.color.color333);
             cstb.addView(tt7);
             // Offset of exactly one screen width; the rows above step down from 0.06.
             setCSTopLeftLayout(cstb,57008,cstb.getId(),(int)(pmwidth),0);
 
             BaTextView tt8=new BaTextView(Eme_7tbsqymDH.this,57009,"如授权页面显示失效，则已经成功授权，直接“确认授权”即可");
-            tt8.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),19,17,R.color.zhuhong);
+            tt8.setShuxing((int)(pmwidth*0.98),(int)(pmwidth*0.12),Gravity.CENTER_VERTICAL | Gravity.LEFT,17,R.color.zhuhong);
             cstb.addView(tt8);
             setCSTopLeftLayout(cstb,57009,cstb.getId(),(int)(pmwidth*1.12),0);
 

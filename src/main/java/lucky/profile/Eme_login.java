@@ -98,14 +98,14 @@ public class Eme_login extends BaActivity {
 
             String sjh_s = getResources().getString(R.string.eme_yhm);
             BaTextView sjh_t = new BaTextView(this, 58002, sjh_s);
-            sjh_t.setShuxing((int) (width * 0.27), (int) (width * 0.14), 21, 16, R.color.color666);
+            sjh_t.setShuxing((int) (width * 0.27), (int) (width * 0.14), Gravity.RIGHT | Gravity.CENTER_VERTICAL, 16, R.color.color666);
             sjh.addView(sjh_t);
             setCSTopLeftLayout(sjh, sjh_t.getId(), sjh.getId(), 0, 0);
 
             BaEditTextView sjh_jishu = new BaEditTextView(this, 58003);
             // The last argument selects the input type. Here it is 2, against 129 for the password
             // field, so both fields must keep these values for masking and the numeric keypad.
-            sjh_jishu.setShuxing((int) (width * 0.65), (int) (width * 0.11), 19, 19, R.color.color333, InputType.TYPE_CLASS_NUMBER);
+            sjh_jishu.setShuxing((int) (width * 0.65), (int) (width * 0.11), Gravity.CENTER_VERTICAL | Gravity.LEFT, 19, R.color.color333, InputType.TYPE_CLASS_NUMBER);
             sjh.addView(sjh_jishu);
             setCSTopLeftLayout(sjh, sjh_jishu.getId(), sjh.getId(), (int) (width * 0.01), (int) (width * 0.29));
             // Fields start non-focusable, and the login handler resets them to non-focusable too.
@@ -124,12 +124,12 @@ public class Eme_login extends BaActivity {
 
             String mm_s = getResources().getString(R.string.eme_mma);
             BaTextView mm_t = new BaTextView(this, 58005, mm_s);
-            mm_t.setShuxing((int) (width * 0.27), (int) (width * 0.14), 21, 16, R.color.color666);
+            mm_t.setShuxing((int) (width * 0.27), (int) (width * 0.14), Gravity.RIGHT | Gravity.CENTER_VERTICAL, 16, R.color.color666);
             mm.addView(mm_t);
             setCSTopLeftLayout(mm, mm_t.getId(), mm.getId(), 0, 0);
 
             BaEditTextView mm_jishu = new BaEditTextView(this, 58006);
-            mm_jishu.setShuxing((int) (width * 0.65), (int) (width * 0.11), 19, 19, R.color.color333, 129);
+            mm_jishu.setShuxing((int) (width * 0.65), (int) (width * 0.11), Gravity.CENTER_VERTICAL | Gravity.LEFT, 19, R.color.color333, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mm.addView(mm_jishu);
             setCSTopLeftLayout(mm, mm_jishu.getId(), mm.getId(), (int) (width * 0.01), (int) (width * 0.29));
         //登陆

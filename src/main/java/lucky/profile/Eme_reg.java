@@ -122,7 +122,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
             String sjh_s = getResources().getString(R.string.sst_sjhm);
             BaTextView sjh_t = new BaTextView(this, 59002, sjh_s);
-            sjh_t.setShuxing((int) (width * 0.27), (int) (width * 0.14), 21, 16, R.color.color666);
+            sjh_t.setShuxing((int) (width * 0.27), (int) (width * 0.14), Gravity.RIGHT | Gravity.CENTER_VERTICAL, 16, R.color.color666);
             sjh.addView(sjh_t);
             setCSTopLeftLayout(sjh, sjh_t.getId(), sjh.getId(), 0, 0);
 
@@ -145,7 +145,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
             String yzm_s = getResources().getString(R.string.eme_yzm);
             BaTextView  yzm_t = new BaTextView(this,59005, yzm_s);
-            yzm_t.setShuxing((int) (width * 0.27), (int) (width * 0.14), 21, 16, R.color.color666);
+            yzm_t.setShuxing((int) (width * 0.27), (int) (width * 0.14), Gravity.RIGHT | Gravity.CENTER_VERTICAL, 16, R.color.color666);
             yzm.addView(yzm_t);
             setCSTopLeftLayout(yzm,  yzm_t.getId(), yzm.getId(), 0, 0);
 
@@ -179,7 +179,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
             String mm_s = getResources().getString(R.string.eme_mma);
             BaTextView mm_t = new BaTextView(this, 59009, mm_s);
-            mm_t.setShuxing((int) (width * 0.27), (int) (width * 0.14), 21, 16, R.color.color666);
+            mm_t.setShuxing((int) (width * 0.27), (int) (width * 0.14), Gravity.RIGHT | Gravity.CENTER_VERTICAL, 16, R.color.color666);
             mm.addView(mm_t);
             setCSTopLeftLayout(mm, mm_t.getId(), mm.getId(), 0, 0);
 
@@ -204,7 +204,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
             String qrmm_s = "确认密码:";
             BaTextView qrmm_t = new BaTextView(this, 59012, qrmm_s);
-            qrmm_t.setShuxing((int) (width * 0.27), (int) (width * 0.14), 21, 16, R.color.color666);
+            qrmm_t.setShuxing((int) (width * 0.27), (int) (width * 0.14), Gravity.RIGHT | Gravity.CENTER_VERTICAL, 16, R.color.color666);
             qrmm.addView(qrmm_t);
             setCSTopLeftLayout(qrmm, qrmm_t.getId(), qrmm.getId(), 0, 0);
 
