@@ -162,7 +162,7 @@ public class Eme_3bdxgsjh extends BaActivity{
         yzmLayout.addView(yzmButton);
         // The button's left offset of 0.64 width sits just past the code field, which starts at
         // 0.29 and is 0.33 wide.
-        setCSTOPBottomLeftLayout(yzmLayout, 53007, yzmLayout.getId(), (int) (0.01 * width),
+        setCSTopBottomLeftLayout(yzmLayout, 53007, yzmLayout.getId(), (int) (0.01 * width),
                 (int) (0.01 * width), (int) (0.64 * width));
 
         yzmButton.setOnClickListener(new View.OnClickListener() {

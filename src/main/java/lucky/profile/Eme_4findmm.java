@@ -98,7 +98,7 @@ public class Eme_4findmm extends BaActivity {
         yzmButton.setWidth((int) (0.32 * width));
         yzmButton.setHeight((int) (width * 0.12));
         phoneLayout.addView(yzmButton);
-        setCSTOPBottomLeftLayout(phoneLayout, 54004, phoneLayout.getId(), (int) (0.01 * width),
+        setCSTopBottomLeftLayout(phoneLayout, 54004, phoneLayout.getId(), (int) (0.01 * width),
                 (int) (0.01 * width), (int) (0.63 * width));
 
         yzmButton.setOnClickListener(new View.OnClickListener() {

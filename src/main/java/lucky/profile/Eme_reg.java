@@ -129,7 +129,7 @@ protected void onCreate(Bundle savedInstanceState) {
             BaEditTextView sjh_jishu = new BaEditTextView(this, 59003);
             sjh_jishu.setShuxing((int) (width * 0.65), (int) (width * 0.11), Gravity.CENTER, 19, R.color.color333, InputType.TYPE_CLASS_NUMBER);
             sjh.addView(sjh_jishu);
-            setCSTOPBottomLeftLayout(sjh, sjh_jishu.getId(), sjh.getId(), (int) (width * 0.01), (int) (width * 0.01), (int) (width * 0.29));
+            setCSTopBottomLeftLayout(sjh, sjh_jishu.getId(), sjh.getId(), (int) (width * 0.01), (int) (width * 0.01), (int) (width * 0.29));
             sjh_jishu.setFocusable(false);
 
             //验证码
@@ -154,7 +154,7 @@ protected void onCreate(Bundle savedInstanceState) {
             // at left offset 0.64.
             yzm_jishu.setShuxing((int) (width * 0.33), (int) (width * 0.11), Gravity.CENTER, 19, R.color.color333, InputType.TYPE_CLASS_NUMBER);
             yzm.addView( yzm_jishu);
-            setCSTOPBottomLeftLayout(yzm,  yzm_jishu.getId(), yzm.getId(), (int) (width * 0.01), (int) (width * 0.01), (int) (width * 0.29));
+            setCSTopBottomLeftLayout(yzm,  yzm_jishu.getId(), yzm.getId(), (int) (width * 0.01), (int) (width * 0.01), (int) (width * 0.29));
             yzm_jishu.setFocusable(false);
 
             DaojishiButton yanzhengma = new DaojishiButton(this, 59007);
@@ -164,7 +164,7 @@ protected void onCreate(Bundle savedInstanceState) {
             yanzhengma.setHeight((int) (width * 0.11));
 
             yzm.addView(yanzhengma);
-            setCSTOPBottomLeftLayout(yzm, yanzhengma.getId(), yzm.getId(), (int) (width * 0.01), (int) (width * 0.01), (int) (width * 0.64));
+            setCSTopBottomLeftLayout(yzm, yanzhengma.getId(), yzm.getId(), (int) (width * 0.01), (int) (width * 0.01), (int) (width * 0.64));
 
             //密码
             ConstraintLayout mm = new ConstraintLayout(this);
@@ -188,7 +188,7 @@ protected void onCreate(Bundle savedInstanceState) {
             // password fields on this screen take the same type.
             mm_jishu.setShuxing((int) (width * 0.65), (int) (width * 0.11), Gravity.CENTER, 19, R.color.color333, InputType.TYPE_CLASS_NUMBER);
             mm.addView(mm_jishu);
-            setCSTOPBottomLeftLayout(mm, mm_jishu.getId(), mm.getId(), (int) (width * 0.01), (int) (width * 0.01), (int) (width * 0.29));
+            setCSTopBottomLeftLayout(mm, mm_jishu.getId(), mm.getId(), (int) (width * 0.01), (int) (width * 0.01), (int) (width * 0.29));
             mm_jishu.setFocusable(false);
 
             //重复密码
@@ -211,7 +211,7 @@ protected void onCreate(Bundle savedInstanceState) {
             BaEditTextView qrmm_jishu = new BaEditTextView(this, 59013);
             qrmm_jishu.setShuxing((int) (width * 0.65), (int) (width * 0.11), Gravity.CENTER, 19, R.color.color333, InputType.TYPE_CLASS_NUMBER);
             qrmm.addView(qrmm_jishu);
-            setCSTOPBottomLeftLayout(qrmm, qrmm_jishu.getId(), qrmm.getId(), (int) (width * 0.01), (int) (width * 0.01), (int) (width * 0.29));
+            setCSTopBottomLeftLayout(qrmm, qrmm_jishu.getId(), qrmm.getId(), (int) (width * 0.01), (int) (width * 0.01), (int) (width * 0.29));
             // This sets yzm_jishu again. qrmm_jishu's focusable state is not set here, only inside
             // the register handler.
             yzm_jishu.setFocusable(false);

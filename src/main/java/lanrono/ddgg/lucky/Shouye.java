@@ -71,7 +71,7 @@ public class Shouye extends BaActivity {
         btmNaviView.getMenu().getItem(2).setIcon(getResources().getDrawable(R.drawable.oksyi));
         btmNaviView.getMenu().getItem(3).setIcon(getResources().getDrawable(R.drawable.okme));
         // Pins the bottom navigation view to the left, bottom and right edges of the root layout.
-        setCSLEFTBottomRIGHTLayout(csLayout, 201, 200, 0, 0, 0);
+        setCSLeftBottomRightLayout(csLayout, 201, 200, 0, 0, 0);
         btmNaviView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         btmNaviView.setBackgroundColor(getResources().getColor(R.color.colorfff));
         btmNaviView.setMinimumWidth(iwidth);

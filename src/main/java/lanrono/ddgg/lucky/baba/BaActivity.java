@@ -92,7 +92,7 @@ public class BaActivity extends AppCompatActivity {
      * Pinning both top and bottom to view id centres myid vertically between the two margins,
      * unless its height is match-constraint.
      */
-    public void setCSTOPBottomLeftLayout(ConstraintLayout mylayout,int myid,int id,int top,int bottom,int left){
+    public void setCSTopBottomLeftLayout(ConstraintLayout mylayout,int myid,int id,int top,int bottom,int left){
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(mylayout);
         constraintSet.connect(myid,ConstraintSet.TOP, id, ConstraintSet.TOP,top);
@@ -105,7 +105,7 @@ public class BaActivity extends AppCompatActivity {
      * The right edge follows view id but the left edge follows the layout itself, so myid is
      * stretched or centred between the two.
      */
-    public void setCSLEFTBottomRIGHTLayout(ConstraintLayout mylayout,int myid,int id,int right,int bottom,int left){
+    public void setCSLeftBottomRightLayout(ConstraintLayout mylayout,int myid,int id,int right,int bottom,int left){
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(mylayout);
         constraintSet.connect(myid,ConstraintSet.RIGHT,id,ConstraintSet.RIGHT,right);

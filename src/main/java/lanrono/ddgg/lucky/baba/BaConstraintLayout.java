@@ -40,7 +40,7 @@ public class BaConstraintLayout extends ConstraintLayout {
     /**
      * Anchoring both top and bottom to view id centres myid between the two margins.
      */
-    public void setCSTOPBottomLeftLayout(ConstraintLayout mylayout,int myid,int id,int top,int bottom,int left){
+    public void setCSTopBottomLeftLayout(ConstraintLayout mylayout,int myid,int id,int top,int bottom,int left){
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(mylayout);
         constraintSet.connect(myid,ConstraintSet.TOP, id, ConstraintSet.TOP,top);
@@ -53,7 +53,7 @@ public class BaConstraintLayout extends ConstraintLayout {
      * The right edge follows view id and the left edge follows mylayout, so the horizontal
      * position is worked out between the two.
      */
-    public void setCSLEFTBottomRIGHTLayout(ConstraintLayout mylayout,int myid,int id,int right,int bottom,int left){
+    public void setCSLeftBottomRightLayout(ConstraintLayout mylayout,int myid,int id,int right,int bottom,int left){
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(mylayout);
         constraintSet.connect(myid,ConstraintSet.RIGHT,id,ConstraintSet.RIGHT,right);
