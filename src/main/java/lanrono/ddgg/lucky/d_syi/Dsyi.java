@@ -14,7 +14,7 @@ import lanrono.ddgg.lucky.baba.BaTextView;
 import lanrono.ddgg.lucky.tools.Cunchu;
 
 /**
- * Builds the home screen view tree from code, sizing every child as a fraction of the width given
+ * Builds the earnings tab's view tree from code, sizing every child as a fraction of the width given
  * to the constructor.
  */
 public class Dsyi {
