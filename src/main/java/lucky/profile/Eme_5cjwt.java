@@ -1,8 +1,8 @@
 package lucky.profile;
 
-import android.view.Gravity;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
+import android.view.Gravity;
 import android.widget.ScrollView;
 
 import lanrono.ddgg.lucky.R;

@@ -1,10 +1,10 @@
 package lucky.profile;
 
-import android.view.Gravity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.constraint.ConstraintLayout;
+import android.view.Gravity;
 import android.widget.ScrollView;
 
 import lanrono.ddgg.lucky.R;
